@@ -1,0 +1,4 @@
+package com.elrenor.block.smeltery;
+
+public interface ISmelteryBlock {
+}

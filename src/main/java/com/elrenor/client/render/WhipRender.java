@@ -1,0 +1,6 @@
+package com.elrenor.client.render;
+
+final class WhipRender {
+
+    private WhipRender() {}
+}

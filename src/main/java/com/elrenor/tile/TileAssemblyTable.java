@@ -1,0 +1,5 @@
+package com.elrenor.tile;
+
+public class TileAssemblyTable extends TileWorkTable {
+    public TileAssemblyTable() { super(3); }
+}
