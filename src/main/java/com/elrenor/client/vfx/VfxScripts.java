@@ -59,6 +59,13 @@ public final class VfxScripts implements MagicFx {
     static boolean isEvenTick(int age) { return (age % 2) == 0; }
     static double jitter() { return RANDOM.nextDouble() - 0.5; }
     static float randRange(float a, float b) { return a + RANDOM.nextFloat() * (b - a); }
+    // the short names the effect groups call
+    static final Random R = RANDOM;
+    static Vfx P(double x, double y, double z) { return spawn(x, y, z); }
+    static VfxBeam B(double ax, double ay, double az, double bx, double by, double bz) { return beam(ax, ay, az, bx, by, bz); }
+    static int A(int rgb, float a) { return argb(rgb, a); }
+    static double r() { return jitter(); }
+    static float f(float a, float b) { return randRange(a, b); }
     static double cos(double s) { return Math.cos(s); }
     static double sin(double s) { return Math.sin(s); }
     /** Quick outward burst in random directions over a sphere. */
