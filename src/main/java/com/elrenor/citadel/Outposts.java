@@ -45,7 +45,7 @@ public final class Outposts
 
         @Override protected void func_70628_a(boolean hit, int looting)
         {
-            loot(this, looting);
+            Outposts.loot(this, looting);
             func_70099_a(new ItemStack(Items.field_151072_bj, 3), 1f);
         }
 
@@ -65,7 +65,7 @@ public final class Outposts
 
         @Override protected void func_70628_a(boolean hit, int looting)
         {
-            loot(this, looting);
+            Outposts.loot(this, looting);
             func_70099_a(new ItemStack(Blocks.field_150403_cj, 8), 1f);
         }
 
@@ -85,7 +85,7 @@ public final class Outposts
 
         @Override protected void func_70628_a(boolean hit, int looting)
         {
-            loot(this, looting);
+            Outposts.loot(this, looting);
             func_70099_a(new ItemStack(Items.field_151070_bp, 4), 1f);
         }
 
@@ -105,7 +105,7 @@ public final class Outposts
 
         @Override protected void func_70628_a(boolean hit, int looting)
         {
-            loot(this, looting);
+            Outposts.loot(this, looting);
             func_70099_a(new ItemStack(Items.field_151079_bi, 4), 1f);
         }
 

@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package mezz.jei.api.recipe;
+
+import mezz.jei.api.IJeiHelpers;
+
+public interface IRecipeCategoryRegistration {
+    void addRecipeCategories(IRecipeCategory... recipeCategories);
+    IJeiHelpers getJeiHelpers();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraft.block;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.block.properties.PropertyDirection;
+
+public abstract class BlockDirectional extends Block {
+    public static final PropertyDirection field_176387_N = PropertyDirection.func_177714_a("facing");
+
+    protected BlockDirectional(Material material) { super(material); }
+}

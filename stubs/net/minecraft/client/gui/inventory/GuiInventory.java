@@ -1,0 +1,67 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraft.client.gui.inventory;
+
+import java.io.IOException;
+import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiButtonImage;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
+
+// The recipe book is only its toggle: showing it moves the GUI to the right as vanilla's does.
+public class GuiInventory extends net.minecraft.client.renderer.InventoryEffectRenderer {
+    private float field_147048_u, field_147047_v;   // oldMouseX, oldMouseY
+    private GuiButtonImage field_192048_z;          // recipeButton
+    private boolean recipeBookShown;
+    private boolean field_192046_y;                 // widthTooNarrow
+
+    public GuiInventory(EntityPlayer player) {
+        super(player.field_71069_bz);
+        this.field_146291_p = true;
+    }
+
+    @Override
+    public void func_73866_w_() {
+        field_146292_n.clear();
+        super.func_73866_w_();
+        field_192046_y = field_146294_l < 379;
+        field_147003_i = guiLeftFor(recipeBookShown);
+        field_192048_z = new GuiButtonImage(10, field_147003_i + 104, field_146295_m / 2 - 22, 20, 18, 178, 0, 19, field_147001_a);
+        field_146292_n.add(field_192048_z);
+    }
+
+    private int guiLeftFor(boolean shown) {
+        return shown && !field_192046_y ? 177 + (field_146294_l - field_146999_f - 200) / 2 : (field_146294_l - field_146999_f) / 2;
+    }
+
+    @Override
+    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
+        super.func_73863_a(mouseX, mouseY, partialTicks);
+        field_147048_u = mouseX;
+        field_147047_v = mouseY;
+    }
+
+    @Override
+    protected void func_146979_b(int mouseX, int mouseY) {
+        field_146289_q.func_78276_b(net.minecraft.client.resources.I18n.func_135052_a("container.crafting"), 97, 8, 4210752);
+    }
+
+    @Override
+    protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
+        field_146297_k.func_110434_K().func_110577_a(field_147001_a);
+        func_147046_a(field_147003_i + 51, field_147009_r + 75, 30, field_147003_i + 51 - field_147048_u, field_147009_r + 75 - 50 - field_147047_v, field_146297_k.field_71439_g);
+    }
+
+    // drawEntityOnScreen: vanilla turns the entity toward the mouse, draws it and restores its angles; nothing draws here.
+    public static void func_147046_a(int posX, int posY, int scale, float mouseX, float mouseY, EntityLivingBase ent) {}
+
+    @Override
+    protected void func_146284_a(GuiButton button) throws IOException {
+        if (button.field_146127_k == 10) {
+            recipeBookShown = !recipeBookShown;
+            field_147003_i = guiLeftFor(recipeBookShown);
+            field_192048_z.func_191746_c(field_147003_i + 104, field_146295_m / 2 - 22);
+        }
+    }
+
+    public boolean isRecipeBookShown() { return recipeBookShown; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraft.client.resources;
+
+public interface IResourceManagerReloadListener {
+    void func_110549_a(IResourceManager resourceManager);   // onResourceManagerReload
+}

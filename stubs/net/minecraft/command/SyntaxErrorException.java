@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraft.command;
+
+public class SyntaxErrorException extends CommandException {
+    public SyntaxErrorException() { this("commands.generic.snytax"); }
+
+    public SyntaxErrorException(String message, Object... replacements) { super(message, replacements); }
+}

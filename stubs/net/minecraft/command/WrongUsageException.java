@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraft.command;
+
+public class WrongUsageException extends SyntaxErrorException {
+    public WrongUsageException(String message, Object... replacements) { super(message, replacements); }
+}

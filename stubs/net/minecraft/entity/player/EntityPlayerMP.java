@@ -1,0 +1,129 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraft.entity.player;
+
+import javax.annotation.Nullable;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.advancements.PlayerAdvancements;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.IMerchant;
+import net.minecraft.entity.projectile.EntityArrow;
+import net.minecraft.inventory.Container;
+import net.minecraft.inventory.IContainerListener;
+import net.minecraft.inventory.IInventory;
+import net.minecraft.item.ItemStack;
+import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.management.PlayerInteractionManager;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.NonNullList;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.ITeleporter;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+
+/** The server's player. There is no connection: what would be sent is kept in-process, chat lines are printed to System.out. */
+public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
+    public NetHandlerPlayServer field_71135_a;         // connection
+    public final MinecraftServer field_71133_b;        // mcServer
+    public final PlayerInteractionManager field_71134_c; // interactionManager
+    private PlayerAdvancements advancements;
+    private int respawnInvulnerabilityTicks = 60;
+
+    public EntityPlayerMP(MinecraftServer server, WorldServer worldIn, GameProfile profile, PlayerInteractionManager interactionManagerIn) {
+        super(worldIn, profile);
+        interactionManagerIn.field_73090_b = this;
+        this.field_71134_c = interactionManagerIn;
+        this.field_71133_b = server;
+    }
+
+    /** Vanilla splits this between the world tick and the connection tick; here both halves run from the world. */
+    @Override
+    public void func_70071_h_() {
+        if (respawnInvulnerabilityTicks > 0) --respawnInvulnerabilityTicks;
+        field_71070_bA.func_75142_b();
+        if (!field_70170_p.field_72995_K && !field_71070_bA.func_75145_c(this)) {
+            func_71053_j();
+            field_71070_bA = field_71069_bz;
+        }
+        super.func_70071_h_();
+    }
+
+    /** Left the server: no longer in its player list. */
+    public boolean func_193105_t() { return field_71133_b == null || !field_71133_b.func_184103_al().func_181057_v().contains(this); } // hasDisconnected
+
+    public WorldServer func_71121_q() { return (WorldServer) field_70170_p; } // getServerWorld
+    @Override public MinecraftServer func_184102_h() { return field_71133_b; }
+
+    public PlayerAdvancements func_192039_O() {                         // getAdvancements
+        if (advancements == null) advancements = new PlayerAdvancements(field_71133_b, null, this);
+        return advancements;
+    }
+
+    @Override public boolean func_175149_v() { return false; }           // no spectator mode here
+    @Override public boolean func_184812_l_() { return field_71075_bZ.field_75098_d; }
+
+    /** The launcher's player owns the server, so it may use every command. */
+    @Override public boolean func_70003_b(int permLevel, String commandName) { return true; }
+
+    @Override
+    public void func_145747_a(ITextComponent component) { System.out.println(component.func_150260_c()); } // sendMessage
+
+    @Override
+    public void func_146105_b(ITextComponent chatComponent, boolean actionBar) { System.out.println(chatComponent.func_150260_c()); }
+
+    @Override
+    public boolean func_70097_a(DamageSource source, float amount) {
+        if (func_180431_b(source)) return false;
+        if (respawnInvulnerabilityTicks > 0 && source != DamageSource.field_76380_i) return false; // just (re)spawned
+        if (source.func_76346_g() instanceof EntityPlayer && !func_96122_a((EntityPlayer) source.func_76346_g())) return false;
+        Entity direct = source.func_76364_f();
+        if (direct instanceof EntityArrow && ((EntityArrow) direct).field_70250_c instanceof EntityPlayer && !func_96122_a((EntityPlayer) ((EntityArrow) direct).field_70250_c)) return false;
+        return super.func_70097_a(source, amount);
+    }
+
+    @Override
+    public boolean func_96122_a(EntityPlayer other) { return field_71133_b != null && field_71133_b.func_71219_W() && super.func_96122_a(other); }
+
+    @Override
+    public void func_70645_a(DamageSource cause) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, cause))) return;
+        dropInventory(cause);
+        EntityLivingBase killer = func_94060_bK();
+        if (killer != null) killer.func_191956_a(this, field_70744_aE, cause);
+        func_70066_B();
+        func_70052_a(0, false);
+    }
+
+    @Override
+    public void func_70634_a(double x, double y, double z) {             // setPositionAndUpdate
+        func_70012_b(x, y, z, field_70177_z, field_70125_A);
+    }
+
+    @Override
+    @Nullable
+    public Entity changeDimension(int dimensionIn, ITeleporter teleporter) {
+        if (field_71133_b == null) return null;
+        field_71133_b.func_184103_al().transferPlayerToDimension(this, dimensionIn, teleporter);
+        return this;
+    }
+
+    @Override
+    public void func_71053_j() {                                         // closeScreen
+        field_71070_bA.func_75134_a(this);
+        super.func_71053_j();
+    }
+
+    /** Trading: the merchant gets this player as its customer (there is no trade screen here). */
+    @Override
+    public void func_180472_a(IMerchant villager) { villager.func_70932_a_(this); }
+
+    // ---- IContainerListener: the container is shared in-process, nothing to send ----
+    public void func_71110_a(Container containerToSend, NonNullList<ItemStack> itemsList) {}
+    public void func_71111_a(Container containerToSend, int slotInd, ItemStack stack) {}
+    public void func_71112_a(Container containerIn, int varToUpdate, int newValue) {}
+    public void func_175173_a(Container containerIn, IInventory inventory) {}
+}

@@ -1,0 +1,343 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraft.init;
+
+import net.minecraft.block.*;
+import net.minecraft.block.material.MapColor;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemAir;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemColored;
+import net.minecraft.item.ItemSlab;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockAccess;
+import net.minecraft.world.World;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
+
+import java.util.Random;
+
+/**
+ * The vanilla blocks the mod names, created and registered (with their ItemBlock) into ForgeRegistries under minecraft:name.
+ * Blocks without a vanilla class of their own here are plain blocks with vanilla hardness, drops and shape.
+ */
+public class Blocks {
+    private static final AxisAlignedBB FLAT = new AxisAlignedBB(0.0D, 0.0D, 0.0D, 1.0D, 0.125D, 1.0D);
+    private static final AxisAlignedBB PATH = new AxisAlignedBB(0.0D, 0.0D, 0.0D, 1.0D, 0.9375D, 1.0D);
+    private static final AxisAlignedBB TABLE = new AxisAlignedBB(0.0D, 0.0D, 0.0D, 1.0D, 0.75D, 1.0D);
+
+    public static final Block field_150350_a;
+    public static final Block field_150348_b;
+    public static final Block field_150349_c;
+    public static final Block field_150346_d;
+    public static final Block field_150347_e;
+    public static final Block field_150344_f;
+    public static final Block field_150345_g;
+    public static final Block field_150357_h;
+    public static final BlockDynamicLiquid field_150358_i;
+    public static final BlockStaticLiquid field_150355_j;
+    public static final BlockDynamicLiquid field_150356_k;
+    public static final BlockStaticLiquid field_150353_l;
+    public static final BlockSand field_150354_m;
+    public static final Block field_150351_n;
+    public static final Block field_150352_o;
+    public static final Block field_150366_p;
+    public static final Block field_150365_q;
+    public static final Block field_150364_r;
+    public static final Block field_150363_s;
+    public static final BlockLeaves field_150362_t;
+    public static final BlockLeaves field_150361_u;
+    public static final Block field_150360_v;
+    public static final Block field_150359_w;
+    public static final Block field_150368_y;
+    public static final Block field_150367_z;
+    public static final Block field_150322_A;
+    public static final Block field_150324_C;
+    public static final Block field_150321_G;
+    public static final BlockTallGrass field_150329_H;
+    public static final BlockBush field_150330_I;
+    public static final Block field_150325_L;
+    public static final BlockFlower field_150327_N;
+    public static final BlockFlower field_150328_O;
+    public static final BlockBush field_150338_P;
+    public static final BlockBush field_150337_Q;
+    public static final Block field_150340_R;
+    public static final Block field_150339_S;
+    public static final BlockSlab field_150334_T;
+    public static final BlockSlab field_150333_U;
+    public static final Block field_150336_V;
+    public static final Block field_150342_X;
+    public static final Block field_150341_Y;
+    public static final Block field_150343_Z;
+    public static final Block field_150478_aa;
+    public static final BlockFire field_150480_ab;
+    public static final Block field_150474_ac;
+    public static final Block field_150476_ad;
+    public static final BlockChest field_150486_ae;
+    public static final Block field_150482_ag;
+    public static final Block field_150484_ah;
+    public static final Block field_150462_ai;
+    public static final Block field_150458_ak;
+    public static final Block field_150460_al;
+    public static final Block field_150470_am;
+    public static final BlockDoor field_180413_ao;
+    public static final Block field_150468_ap;
+    public static final Block field_150448_aq;
+    public static final Block field_150446_ar;
+    public static final Block field_150456_au;
+    public static final Block field_150452_aw;
+    public static final Block field_150432_aD;
+    public static final Block field_150433_aE;
+    public static final BlockCactus field_150434_aF;
+    public static final Block field_150435_aG;
+    public static final BlockReed field_150436_aH;
+    public static final Block field_180407_aO;
+    public static final Block field_180408_aP;
+    public static final Block field_180403_aR;
+    public static final Block field_180406_aS;
+    public static final Block field_150424_aL;
+    public static final Block field_150425_aM;
+    public static final Block field_150426_aN;
+    public static final Block field_150428_aP;
+    public static final Block field_150415_aT;
+    public static final Block field_150417_aV;
+    public static final Block field_150420_aW;
+    public static final Block field_150419_aX;
+    public static final Block field_150411_aY;
+    public static final Block field_150410_aZ;
+    public static final Block field_150440_ba;
+    public static final Block field_150395_bd;
+    public static final Block field_150390_bg;
+    public static final Block field_150391_bh;
+    public static final Block field_150392_bi;
+    public static final Block field_150385_bj;
+    public static final Block field_150386_bk;
+    public static final Block field_150387_bl;
+    public static final Block field_150381_bn;
+    public static final Block field_150382_bo;
+    public static final Block field_150383_bp;
+    public static final Block field_150377_bs;
+    public static final BlockSlab field_150373_bw;
+    public static final BlockSlab field_150376_bx;
+    public static final Block field_150375_by;
+    public static final Block field_150372_bz;
+    public static final Block field_150412_bA;
+    public static final Block field_150485_bF;
+    public static final Block field_150487_bG;
+    public static final Block field_150481_bH;
+    public static final Block field_150461_bJ;
+    public static final Block field_150463_bK;
+    public static final Block field_150467_bQ;
+    public static final Block field_150451_bX;
+    public static final Block field_150371_ca;
+    public static final Block field_150406_ce;
+    public static final Block field_150404_cg;
+    public static final Block field_150405_ch;
+    public static final Block field_150407_cf;
+    public static final Block field_150403_cj;
+    public static final Block field_150400_ck;
+    public static final Block field_150401_cl;
+    public static final BlockDoublePlant field_150398_cm;
+    public static final Block field_150399_cn;
+    public static final Block field_150397_co;
+    public static final Block field_180397_cI;
+    public static final Block field_180398_cJ;
+    public static final Block field_180395_cM;
+    public static final Block field_180396_cN;
+    public static final BlockDoor field_180411_ar;
+    public static final Block field_185764_cQ;
+    public static final Block field_185765_cR;
+    public static final Block field_185766_cS;
+    public static final Block field_185767_cT;
+    public static final Block field_185768_cU;
+    public static final Block field_185769_cV;
+    public static final BlockSlab field_185770_cW;
+    public static final BlockSlab field_185771_cX;
+    public static final Block field_185772_cY;
+    public static final Block field_185774_da;
+    public static final Block field_185778_de;
+    public static final Block field_189877_df;
+    public static final Block field_189878_dg;
+    public static final Block field_189879_dh;
+    public static final Block field_189880_di;
+    public static final Block field_192443_dR;
+
+    static {
+        field_150350_a = (Block) reg("air", (new BlockAir()), "air");
+        field_150348_b = (Block) reg("stone", (new BlockStone()).func_149711_c(1.5F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("stone"), "sub");
+        field_150349_c = (Block) reg("grass", (new Simple(Material.field_151577_b) { public Item func_180660_a(IBlockState s, Random r, int f) { return Item.func_150898_a(field_150346_d); } }).func_149711_c(0.6F).func_149672_a(SoundType.field_185850_c).func_149663_c("grass"), "block");
+        field_150346_d = (Block) reg("dirt", (new BlockDirt()).func_149711_c(0.5F).func_149672_a(SoundType.field_185849_b).func_149663_c("dirt"), "sub");
+        field_150347_e = (Block) reg("cobblestone", (new Simple(Material.field_151576_e)).func_149711_c(2.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("stonebrick"), "block");
+        field_150344_f = (Block) reg("planks", (new BlockPlanks()).func_149711_c(2.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("wood"), "sub");
+        field_150345_g = (Block) reg("sapling", (new BlockSapling()).func_149711_c(0.0F).func_149672_a(SoundType.field_185850_c).func_149663_c("sapling"), "sub");
+        field_150357_h = (Block) reg("bedrock", (new Simple(Material.field_151576_e)).func_149722_s().func_149752_b(6000000.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("bedrock").func_149649_H(), "block");
+        field_150358_i = (BlockDynamicLiquid) reg("flowing_water", (new BlockDynamicLiquid(Material.field_151586_h)).func_149711_c(100.0F).func_149713_g(3).func_149663_c("water").func_149649_H(), "none");
+        field_150355_j = (BlockStaticLiquid) reg("water", (new BlockStaticLiquid(Material.field_151586_h)).func_149711_c(100.0F).func_149713_g(3).func_149663_c("water").func_149649_H(), "none");
+        field_150356_k = (BlockDynamicLiquid) reg("flowing_lava", (new BlockDynamicLiquid(Material.field_151587_i)).func_149711_c(100.0F).func_149715_a(1.0F).func_149663_c("lava").func_149649_H(), "none");
+        field_150353_l = (BlockStaticLiquid) reg("lava", (new BlockStaticLiquid(Material.field_151587_i)).func_149711_c(100.0F).func_149715_a(1.0F).func_149663_c("lava").func_149649_H(), "none");
+        field_150354_m = (BlockSand) reg("sand", (new BlockSand()).func_149711_c(0.5F).func_149672_a(SoundType.field_185855_h).func_149663_c("sand"), "sub");
+        field_150351_n = (Block) reg("gravel", (new BlockFalling(Material.field_151578_c) { public Item func_180660_a(IBlockState s, Random r, int f) { return r.nextInt(10 - Math.min(3, f * 3)) == 0 ? Items.field_151145_ak : Item.func_150898_a(this); } }).func_149711_c(0.6F).func_149672_a(SoundType.field_185849_b).func_149663_c("gravel"), "block");
+        field_150352_o = (Block) reg("gold_ore", (new BlockOre()).func_149711_c(3.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("oreGold"), "block");
+        field_150366_p = (Block) reg("iron_ore", (new BlockOre()).func_149711_c(3.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("oreIron"), "block");
+        field_150365_q = (Block) reg("coal_ore", (new BlockOre()).func_149711_c(3.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("oreCoal"), "block");
+        field_150364_r = (Block) reg("log", (new BlockOldLog()).func_149663_c("log"), "sub");
+        field_150363_s = (Block) reg("log2", (new BlockNewLog()).func_149663_c("log"), "sub");
+        field_150362_t = (BlockLeaves) reg("leaves", (new BlockOldLeaf()).func_149663_c("leaves"), "sub");
+        field_150361_u = (BlockLeaves) reg("leaves2", (new BlockNewLeaf()).func_149663_c("leaves"), "sub");
+        field_150360_v = (Block) reg("sponge", (new Simple(Material.field_151583_m)).func_149711_c(0.6F).func_149672_a(SoundType.field_185850_c).func_149663_c("sponge"), "block");
+        field_150359_w = (Block) reg("glass", (new Simple(Material.field_151592_s) { public int func_149745_a(Random r) { return 0; } public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } protected boolean func_149700_E() { return true; } }).func_149711_c(0.3F).func_149672_a(SoundType.field_185853_f).func_149663_c("glass"), "block");
+        field_150368_y = (Block) reg("lapis_block", (new Simple(Material.field_151573_f, MapColor.field_151652_H)).func_149711_c(3.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("blockLapis"), "block");
+        field_150367_z = (Block) reg("dispenser", (new BlockDispenser()).func_149711_c(3.5F).func_149672_a(SoundType.field_185851_d).func_149663_c("dispenser"), "block");
+        field_150322_A = (Block) reg("sandstone", (new BlockSandStone()).func_149672_a(SoundType.field_185851_d).func_149711_c(0.8F).func_149663_c("sandStone"), "sub");
+        field_150324_C = (Block) reg("bed", (new BlockBed()).func_149672_a(SoundType.field_185848_a).func_149711_c(0.2F).func_149663_c("bed").func_149649_H(), "none");
+        field_150321_G = (Block) reg("web", (new Simple(Material.field_151569_G) { public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } public AxisAlignedBB func_180646_a(IBlockState s, IBlockAccess w, BlockPos p) { return field_185506_k; } public void func_180634_a(World w, BlockPos p, IBlockState s, Entity e) { e.func_70110_aj(); } public Item func_180660_a(IBlockState s, Random r, int f) { return Items.field_151007_F; } }).func_149713_g(1).func_149711_c(4.0F).func_149663_c("web"), "block");
+        field_150329_H = (BlockTallGrass) reg("tallgrass", (new BlockTallGrass()).func_149711_c(0.0F).func_149672_a(SoundType.field_185850_c).func_149663_c("tallgrass"), "sub");
+        field_150330_I = (BlockBush) reg("deadbush", (new BlockBush(Material.field_151582_l, MapColor.field_151663_o) { protected boolean func_185514_i(IBlockState s) { return s.func_177230_c() == field_150354_m || s.func_177230_c() == field_150405_ch || s.func_177230_c() == field_150406_ce || s.func_177230_c() == field_150346_d; } public boolean func_176200_f(IBlockAccess w, BlockPos p) { return true; } public Item func_180660_a(IBlockState s, Random r, int f) { return Items.field_151055_y; } public int func_149745_a(Random r) { return r.nextInt(3); } }).func_149711_c(0.0F).func_149672_a(SoundType.field_185850_c).func_149663_c("deadbush"), "block");
+        field_150325_L = (Block) reg("wool", (new BlockColored(Material.field_151580_n)).func_149711_c(0.8F).func_149672_a(SoundType.field_185854_g).func_149663_c("cloth"), "sub");
+        field_150327_N = (BlockFlower) reg("yellow_flower", (new BlockYellowFlower()).func_149711_c(0.0F).func_149672_a(SoundType.field_185850_c).func_149663_c("flower1"), "sub");
+        field_150328_O = (BlockFlower) reg("red_flower", (new BlockRedFlower()).func_149711_c(0.0F).func_149672_a(SoundType.field_185850_c).func_149663_c("flower2"), "sub");
+        field_150338_P = (BlockBush) reg("brown_mushroom", (new BlockBush() { protected boolean func_185514_i(IBlockState s) { return s.func_185913_b(); } }).func_149711_c(0.0F).func_149672_a(SoundType.field_185850_c).func_149715_a(0.125F).func_149663_c("mushroom"), "block");
+        field_150337_Q = (BlockBush) reg("red_mushroom", (new BlockBush() { protected boolean func_185514_i(IBlockState s) { return s.func_185913_b(); } }).func_149711_c(0.0F).func_149672_a(SoundType.field_185850_c).func_149663_c("mushroom"), "block");
+        field_150340_R = (Block) reg("gold_block", (new Simple(Material.field_151573_f, MapColor.field_151647_F)).func_149711_c(3.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185852_e).func_149663_c("blockGold"), "block");
+        field_150339_S = (Block) reg("iron_block", (new Simple(Material.field_151573_f, MapColor.field_151668_h)).func_149711_c(5.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185852_e).func_149663_c("blockIron"), "block");
+        field_150334_T = (BlockSlab) reg("double_stone_slab", (new BlockDoubleStoneSlab()).func_149711_c(2.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("stoneSlab"), "none");
+        field_150333_U = (BlockSlab) reg("stone_slab", (new BlockHalfStoneSlab()).func_149711_c(2.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("stoneSlab"), "slab:field_150333_U,field_150334_T");
+        field_150336_V = (Block) reg("brick_block", (new Simple(Material.field_151576_e, MapColor.field_151645_D)).func_149711_c(2.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("brick"), "block");
+        field_150342_X = (Block) reg("bookshelf", (new Simple(Material.field_151575_d) { public int func_149745_a(Random r) { return 3; } public Item func_180660_a(IBlockState s, Random r, int f) { return Items.field_151122_aG; } }).func_149711_c(1.5F).func_149672_a(SoundType.field_185848_a).func_149663_c("bookshelf"), "block");
+        field_150341_Y = (Block) reg("mossy_cobblestone", (new Simple(Material.field_151576_e)).func_149711_c(2.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("stoneMoss"), "block");
+        field_150343_Z = (Block) reg("obsidian", (new Simple(Material.field_151576_e, MapColor.field_151646_E)).func_149711_c(50.0F).func_149752_b(2000.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("obsidian"), "block");
+        field_150478_aa = (Block) reg("torch", (new BlockTorch()).func_149711_c(0.0F).func_149715_a(0.9375F).func_149672_a(SoundType.field_185848_a).func_149663_c("torch"), "block");
+        field_150480_ab = (BlockFire) reg("fire", (new BlockFire()).func_149711_c(0.0F).func_149715_a(1.0F).func_149672_a(SoundType.field_185854_g).func_149663_c("fire").func_149649_H(), "none");
+        field_150474_ac = (Block) reg("mob_spawner", (new BlockMobSpawner()).func_149711_c(5.0F).func_149672_a(SoundType.field_185852_e).func_149663_c("mobSpawner").func_149649_H(), "block");
+        field_150476_ad = (Block) reg("oak_stairs", (new Stairs(field_150344_f.func_176223_P().func_177226_a(BlockPlanks.field_176383_a, BlockPlanks.EnumType.OAK))).func_149663_c("stairsWood"), "block");
+        field_150486_ae = (BlockChest) reg("chest", (new BlockChest(BlockChest.Type.BASIC)).func_149711_c(2.5F).func_149672_a(SoundType.field_185848_a).func_149663_c("chest"), "block");
+        field_150482_ag = (Block) reg("diamond_ore", (new BlockOre()).func_149711_c(3.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("oreDiamond"), "block");
+        field_150484_ah = (Block) reg("diamond_block", (new Simple(Material.field_151573_f, MapColor.field_151648_G)).func_149711_c(5.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185852_e).func_149663_c("blockDiamond"), "block");
+        field_150462_ai = (Block) reg("crafting_table", (new Simple(Material.field_151575_d)).func_149711_c(2.5F).func_149672_a(SoundType.field_185848_a).func_149663_c("workbench"), "block");
+        field_150458_ak = (Block) reg("farmland", (new Simple(Material.field_151578_c) { public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } public Item func_180660_a(IBlockState s, Random r, int f) { return Item.func_150898_a(field_150346_d); } }).func_149711_c(0.6F).func_149672_a(SoundType.field_185849_b).func_149663_c("farmland"), "block");
+        field_150460_al = (Block) reg("furnace", (new BlockFurnace(false)).func_149711_c(3.5F).func_149672_a(SoundType.field_185851_d).func_149663_c("furnace"), "block");
+        field_150470_am = (Block) reg("lit_furnace", (new BlockFurnace(true)).func_149711_c(3.5F).func_149672_a(SoundType.field_185851_d).func_149715_a(0.875F).func_149663_c("furnace"), "none");
+        field_180413_ao = (BlockDoor) reg("wooden_door", (new Door(Material.field_151575_d)).func_149711_c(3.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("doorOak").func_149649_H(), "none");
+        field_150468_ap = (Block) reg("ladder", (new BlockLadder()).func_149711_c(0.4F).func_149672_a(SoundType.field_185857_j).func_149663_c("ladder"), "block");
+        field_150448_aq = (Block) reg("rail", (new Simple(Material.field_151594_q) { public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } public AxisAlignedBB func_180646_a(IBlockState s, IBlockAccess w, BlockPos p) { return field_185506_k; } public AxisAlignedBB func_185496_a(IBlockState s, IBlockAccess w, BlockPos p) { return FLAT; } }).func_149711_c(0.7F).func_149672_a(SoundType.field_185852_e).func_149663_c("rail"), "block");
+        field_150446_ar = (Block) reg("stone_stairs", (new Stairs(field_150347_e.func_176223_P())).func_149663_c("stairsStone"), "block");
+        field_150456_au = (Block) reg("stone_pressure_plate", (new Plate(Material.field_151576_e, BlockPressurePlate.Sensitivity.MOBS)).func_149711_c(0.5F).func_149672_a(SoundType.field_185851_d).func_149663_c("pressurePlateStone"), "block");
+        field_150452_aw = (Block) reg("wooden_pressure_plate", (new Plate(Material.field_151575_d, BlockPressurePlate.Sensitivity.EVERYTHING)).func_149711_c(0.5F).func_149672_a(SoundType.field_185848_a).func_149663_c("pressurePlateWood"), "block");
+        field_150432_aD = (Block) reg("ice", (new Simple(Material.field_151588_w) { public int func_149745_a(Random r) { return 0; } public boolean func_149662_c(IBlockState s) { return false; } }).func_149711_c(0.5F).func_149713_g(3).func_149672_a(SoundType.field_185853_f).func_149663_c("ice"), "block");
+        field_150433_aE = (Block) reg("snow", (new Simple(Material.field_151596_z) { public Item func_180660_a(IBlockState s, Random r, int f) { return Items.field_151126_ay; } public int func_149745_a(Random r) { return 4; } }).func_149711_c(0.2F).func_149672_a(SoundType.field_185856_i).func_149663_c("snow"), "block");
+        field_150434_aF = (BlockCactus) reg("cactus", (new BlockCactus()).func_149711_c(0.4F).func_149672_a(SoundType.field_185854_g).func_149663_c("cactus"), "block");
+        field_150435_aG = (Block) reg("clay", (new Simple(Material.field_151571_B) { public Item func_180660_a(IBlockState s, Random r, int f) { return Items.field_151119_aD; } public int func_149745_a(Random r) { return 4; } }).func_149711_c(0.6F).func_149672_a(SoundType.field_185849_b).func_149663_c("clay"), "block");
+        field_150436_aH = (BlockReed) reg("reeds", (new BlockReed()).func_149711_c(0.0F).func_149672_a(SoundType.field_185850_c).func_149663_c("reeds").func_149649_H(), "none");
+        field_180407_aO = (Block) reg("fence", (new BlockFence(Material.field_151575_d, BlockPlanks.EnumType.OAK.func_181070_c())).func_149711_c(2.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("fence"), "block");
+        field_180408_aP = (Block) reg("spruce_fence", (new BlockFence(Material.field_151575_d, BlockPlanks.EnumType.SPRUCE.func_181070_c())).func_149711_c(2.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("spruceFence"), "block");
+        field_180403_aR = (Block) reg("jungle_fence", (new BlockFence(Material.field_151575_d, BlockPlanks.EnumType.JUNGLE.func_181070_c())).func_149711_c(2.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("jungleFence"), "block");
+        field_180406_aS = (Block) reg("dark_oak_fence", (new BlockFence(Material.field_151575_d, BlockPlanks.EnumType.DARK_OAK.func_181070_c())).func_149711_c(2.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("darkOakFence"), "block");
+        field_150424_aL = (Block) reg("netherrack", (new Simple(Material.field_151576_e, MapColor.field_151655_K)).func_149711_c(0.4F).func_149672_a(SoundType.field_185851_d).func_149663_c("hellrock"), "block");
+        field_150425_aM = (Block) reg("soul_sand", (new Simple(Material.field_151595_p, MapColor.field_151650_B) { public void func_180634_a(World w, BlockPos p, IBlockState s, Entity e) { e.field_70159_w *= 0.4D; e.field_70179_y *= 0.4D; } }).func_149711_c(0.5F).func_149672_a(SoundType.field_185855_h).func_149663_c("hellsand"), "block");
+        field_150426_aN = (Block) reg("glowstone", (new Simple(Material.field_151592_s, MapColor.field_151658_d) { public int func_149679_a(int f, Random r) { return Math.max(1, Math.min(4, func_149745_a(r) + r.nextInt(f + 1))); } public int func_149745_a(Random r) { return 2 + r.nextInt(3); } public Item func_180660_a(IBlockState s, Random r, int f) { return Items.field_151114_aO; } }).func_149711_c(0.3F).func_149672_a(SoundType.field_185853_f).func_149715_a(1.0F).func_149663_c("lightgem"), "block");
+        field_150428_aP = (Block) reg("lit_pumpkin", (new BlockPumpkin()).func_149711_c(1.0F).func_149672_a(SoundType.field_185848_a).func_149715_a(1.0F).func_149663_c("litpumpkin"), "block");
+        field_150415_aT = (Block) reg("trapdoor", (new TrapDoor(Material.field_151575_d)).func_149711_c(3.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("trapdoor").func_149649_H(), "block");
+        field_150417_aV = (Block) reg("stonebrick", (new BlockStoneBrick()).func_149711_c(1.5F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("stonebricksmooth"), "sub");
+        field_150420_aW = (Block) reg("brown_mushroom_block", (new BlockHugeMushroom(Material.field_151575_d, MapColor.field_151664_l, field_150338_P)).func_149711_c(0.2F).func_149672_a(SoundType.field_185848_a).func_149663_c("mushroom"), "block");
+        field_150419_aX = (Block) reg("red_mushroom_block", (new BlockHugeMushroom(Material.field_151575_d, MapColor.field_151645_D, field_150337_Q)).func_149711_c(0.2F).func_149672_a(SoundType.field_185848_a).func_149663_c("mushroom"), "block");
+        field_150411_aY = (Block) reg("iron_bars", (new Simple(Material.field_151573_f) { public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } }).func_149711_c(5.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185852_e).func_149663_c("fenceIron"), "block");
+        field_150410_aZ = (Block) reg("glass_pane", (new Simple(Material.field_151592_s) { public int func_149745_a(Random r) { return 0; } public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } }).func_149711_c(0.3F).func_149672_a(SoundType.field_185853_f).func_149663_c("thinGlass"), "block");
+        field_150440_ba = (Block) reg("melon_block", (new Simple(Material.field_151572_C, MapColor.field_151672_u) { public Item func_180660_a(IBlockState s, Random r, int f) { return Items.field_151127_ba; } public int func_149745_a(Random r) { return 3 + r.nextInt(5); } public int func_149679_a(int f, Random r) { return Math.min(9, func_149745_a(r) + r.nextInt(1 + f)); } }).func_149711_c(1.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("melon"), "block");
+        field_150395_bd = (Block) reg("vine", (new Simple(Material.field_151582_l) { public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } public boolean func_176200_f(IBlockAccess w, BlockPos p) { return true; } public AxisAlignedBB func_180646_a(IBlockState s, IBlockAccess w, BlockPos p) { return field_185506_k; } public boolean isLadder(IBlockState s, IBlockAccess w, BlockPos p, EntityLivingBase e) { return true; } public int func_149745_a(Random r) { return 0; } }).func_149711_c(0.2F).func_149672_a(SoundType.field_185850_c).func_149663_c("vine"), "block");
+        field_150390_bg = (Block) reg("stone_brick_stairs", (new Stairs(field_150417_aV.func_176223_P().func_177226_a(BlockStoneBrick.field_176249_a, BlockStoneBrick.EnumType.DEFAULT))).func_149663_c("stairsStoneBrickSmooth"), "block");
+        field_150391_bh = (Block) reg("mycelium", (new Simple(Material.field_151577_b, MapColor.field_151678_z) { public Item func_180660_a(IBlockState s, Random r, int f) { return Item.func_150898_a(field_150346_d); } }).func_149711_c(0.6F).func_149672_a(SoundType.field_185850_c).func_149663_c("mycel"), "block");
+        field_150392_bi = (Block) reg("waterlily", (new BlockBush() { protected boolean func_185514_i(IBlockState s) { return s.func_185904_a() == Material.field_151586_h || s.func_185904_a() == Material.field_151588_w; } public net.minecraftforge.common.EnumPlantType getPlantType(IBlockAccess w, BlockPos p) { return net.minecraftforge.common.EnumPlantType.Water; } }).func_149711_c(0.0F).func_149672_a(SoundType.field_185850_c).func_149663_c("waterlily"), "block");
+        field_150385_bj = (Block) reg("nether_brick", (new Simple(Material.field_151576_e, MapColor.field_151655_K)).func_149711_c(2.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("netherBrick"), "block");
+        field_150386_bk = (Block) reg("nether_brick_fence", (new BlockFence(Material.field_151576_e, MapColor.field_151655_K)).func_149711_c(2.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("netherFence"), "block");
+        field_150387_bl = (Block) reg("nether_brick_stairs", (new Stairs(field_150385_bj.func_176223_P())).func_149663_c("stairsNetherBrick"), "block");
+        field_150381_bn = (Block) reg("enchanting_table", (new Simple(Material.field_151576_e, MapColor.field_151645_D) { public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } public AxisAlignedBB func_185496_a(IBlockState s, IBlockAccess w, BlockPos p) { return TABLE; } }).func_149711_c(5.0F).func_149752_b(2000.0F).func_149663_c("enchantmentTable"), "block");
+        field_150382_bo = (Block) reg("brewing_stand", (new Simple(Material.field_151573_f) { public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } }).func_149711_c(0.5F).func_149715_a(0.125F).func_149663_c("brewingStand"), "block");
+        field_150383_bp = (Block) reg("cauldron", (new Simple(Material.field_151573_f, MapColor.field_151665_m) { public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } }).func_149711_c(2.0F).func_149663_c("cauldron"), "block");
+        field_150377_bs = (Block) reg("end_stone", (new Simple(Material.field_151576_e, MapColor.field_151658_d)).func_149711_c(3.0F).func_149752_b(15.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("whiteStone"), "block");
+        field_150373_bw = (BlockSlab) reg("double_wooden_slab", (new BlockDoubleWoodSlab()).func_149711_c(2.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("woodSlab"), "none");
+        field_150376_bx = (BlockSlab) reg("wooden_slab", (new BlockHalfWoodSlab()).func_149711_c(2.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("woodSlab"), "slab:field_150376_bx,field_150373_bw");
+        field_150375_by = (Block) reg("cocoa", (new BlockCocoa()).func_149711_c(0.2F).func_149752_b(5.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("cocoa"), "none");
+        field_150372_bz = (Block) reg("sandstone_stairs", (new Stairs(field_150322_A.func_176223_P().func_177226_a(BlockSandStone.field_176297_a, BlockSandStone.EnumType.SMOOTH))).func_149663_c("stairsSandStone"), "block");
+        field_150412_bA = (Block) reg("emerald_ore", (new BlockOre()).func_149711_c(3.0F).func_149752_b(5.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("oreEmerald"), "block");
+        field_150485_bF = (Block) reg("spruce_stairs", (new Stairs(field_150344_f.func_176223_P().func_177226_a(BlockPlanks.field_176383_a, BlockPlanks.EnumType.SPRUCE))).func_149663_c("stairsWoodSpruce"), "block");
+        field_150487_bG = (Block) reg("birch_stairs", (new Stairs(field_150344_f.func_176223_P().func_177226_a(BlockPlanks.field_176383_a, BlockPlanks.EnumType.BIRCH))).func_149663_c("stairsWoodBirch"), "block");
+        field_150481_bH = (Block) reg("jungle_stairs", (new Stairs(field_150344_f.func_176223_P().func_177226_a(BlockPlanks.field_176383_a, BlockPlanks.EnumType.JUNGLE))).func_149663_c("stairsWoodJungle"), "block");
+        field_150461_bJ = (Block) reg("beacon", (new Simple(Material.field_151592_s, MapColor.field_151648_G) { public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } }).func_149663_c("beacon").func_149715_a(1.0F), "block");
+        field_150463_bK = (Block) reg("cobblestone_wall", (new BlockWall()).func_149711_c(2.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("cobbleWall"), "sub");
+        field_150467_bQ = (Block) reg("anvil", (new Simple(Material.field_151574_g) { public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } }).func_149711_c(5.0F).func_149672_a(SoundType.field_185858_k).func_149752_b(2000.0F).func_149663_c("anvil"), "block");
+        field_150451_bX = (Block) reg("redstone_block", (new Simple(Material.field_151573_f, MapColor.field_151656_f) { public boolean func_149744_f(IBlockState s) { return true; } public int func_180656_a(IBlockState s, IBlockAccess w, BlockPos p, EnumFacing f) { return 15; } }).func_149711_c(5.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185852_e).func_149663_c("blockRedstone"), "block");
+        field_150371_ca = (Block) reg("quartz_block", (new BlockQuartz()).func_149672_a(SoundType.field_185851_d).func_149711_c(0.8F).func_149663_c("quartzBlock"), "sub");
+        field_150406_ce = (Block) reg("stained_hardened_clay", (new BlockColored(Material.field_151576_e)).func_149711_c(1.25F).func_149752_b(7.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("clayHardenedStained"), "sub");
+        field_150404_cg = (Block) reg("carpet", (new BlockCarpet()).func_149711_c(0.1F).func_149672_a(SoundType.field_185854_g).func_149663_c("woolCarpet").func_149713_g(0), "sub");
+        field_150405_ch = (Block) reg("hardened_clay", (new Simple(Material.field_151576_e, MapColor.field_151676_q)).func_149711_c(1.25F).func_149752_b(7.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("clayHardened"), "block");
+        field_150407_cf = (Block) reg("hay_block", (new Pillar(Material.field_151577_b, MapColor.field_151673_t)).func_149711_c(0.5F).func_149672_a(SoundType.field_185850_c).func_149663_c("hayBlock"), "block");
+        field_150403_cj = (Block) reg("packed_ice", (new Simple(Material.field_151598_x) { public int func_149745_a(Random r) { return 0; } }).func_149711_c(0.5F).func_149672_a(SoundType.field_185853_f).func_149663_c("icePacked"), "block");
+        field_150400_ck = (Block) reg("acacia_stairs", (new Stairs(field_150344_f.func_176223_P().func_177226_a(BlockPlanks.field_176383_a, BlockPlanks.EnumType.ACACIA))).func_149663_c("stairsWoodAcacia"), "block");
+        field_150401_cl = (Block) reg("dark_oak_stairs", (new Stairs(field_150344_f.func_176223_P().func_177226_a(BlockPlanks.field_176383_a, BlockPlanks.EnumType.DARK_OAK))).func_149663_c("stairsWoodDarkOak"), "block");
+        field_150398_cm = (BlockDoublePlant) reg("double_plant", (new BlockDoublePlant()).func_149663_c("doublePlant"), "sub");
+        field_150399_cn = (Block) reg("stained_glass", (new BlockColored(Material.field_151592_s) { public int func_149745_a(Random r) { return 0; } public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } protected boolean func_149700_E() { return true; } }).func_149711_c(0.3F).func_149672_a(SoundType.field_185853_f).func_149663_c("stainedGlass"), "sub");
+        field_150397_co = (Block) reg("stained_glass_pane", (new BlockColored(Material.field_151592_s) { public int func_149745_a(Random r) { return 0; } public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } }).func_149711_c(0.3F).func_149672_a(SoundType.field_185853_f).func_149663_c("thinStainedGlass"), "sub");
+        field_180397_cI = (Block) reg("prismarine", (new BlockPrismarine()).func_149711_c(1.5F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("prismarine"), "sub");
+        field_180398_cJ = (Block) reg("sea_lantern", (new Simple(Material.field_151592_s, MapColor.field_151666_j) { public int func_149745_a(Random r) { return 2 + r.nextInt(2); } public Item func_180660_a(IBlockState s, Random r, int f) { return Items.field_179563_cD; } }).func_149711_c(0.3F).func_149672_a(SoundType.field_185853_f).func_149715_a(1.0F).func_149663_c("seaLantern"), "block");
+        field_180395_cM = (Block) reg("red_sandstone", (new Simple(Material.field_151576_e, MapColor.field_151676_q)).func_149672_a(SoundType.field_185851_d).func_149711_c(0.8F).func_149663_c("redSandStone"), "block");
+        field_180396_cN = (Block) reg("red_sandstone_stairs", (new Stairs(field_180395_cM.func_176223_P())).func_149663_c("stairsRedSandStone"), "block");
+        field_180411_ar = (BlockDoor) reg("jungle_door", (new Door(Material.field_151575_d)).func_149711_c(3.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("doorJungle").func_149649_H(), "none");
+        field_185764_cQ = (Block) reg("end_rod", (new BlockEndRod()).func_149711_c(0.0F).func_149715_a(0.9375F).func_149672_a(SoundType.field_185848_a).func_149663_c("endRod"), "block");
+        field_185765_cR = (Block) reg("chorus_plant", (new BlockChorusPlant()).func_149711_c(0.4F).func_149672_a(SoundType.field_185848_a).func_149663_c("chorusPlant"), "block");
+        field_185766_cS = (Block) reg("chorus_flower", (new BlockChorusFlower()).func_149711_c(0.4F).func_149672_a(SoundType.field_185848_a).func_149663_c("chorusFlower"), "block");
+        field_185767_cT = (Block) reg("purpur_block", (new Simple(Material.field_151576_e, MapColor.field_151675_r)).func_149711_c(1.5F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("purpurBlock"), "block");
+        field_185768_cU = (Block) reg("purpur_pillar", (new Pillar(Material.field_151576_e, MapColor.field_151675_r)).func_149711_c(1.5F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("purpurPillar"), "block");
+        field_185769_cV = (Block) reg("purpur_stairs", (new Stairs(field_185767_cT.func_176223_P())).func_149663_c("stairsPurpur"), "block");
+        field_185770_cW = (BlockSlab) reg("purpur_double_slab", (new BlockPurpurSlab.Double()).func_149711_c(2.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("purpurSlab"), "none");
+        field_185771_cX = (BlockSlab) reg("purpur_slab", (new BlockPurpurSlab.Half()).func_149711_c(2.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("purpurSlab"), "slab:");
+        field_185772_cY = (Block) reg("end_bricks", (new Simple(Material.field_151576_e, MapColor.field_151658_d)).func_149711_c(0.8F).func_149672_a(SoundType.field_185851_d).func_149663_c("endBricks"), "block");
+        field_185774_da = (Block) reg("grass_path", (new Simple(Material.field_151578_c) { public boolean func_149662_c(IBlockState s) { return false; } public boolean func_149686_d(IBlockState s) { return false; } public AxisAlignedBB func_185496_a(IBlockState s, IBlockAccess w, BlockPos p) { return PATH; } public Item func_180660_a(IBlockState s, Random r, int f) { return Item.func_150898_a(field_150346_d); } }).func_149711_c(0.65F).func_149672_a(SoundType.field_185850_c).func_149663_c("grassPath").func_149649_H(), "block");
+        field_185778_de = (Block) reg("frosted_ice", (new BlockFrostedIce()).func_149711_c(0.5F).func_149713_g(3).func_149672_a(SoundType.field_185853_f).func_149663_c("frostedIce"), "none");
+        field_189877_df = (Block) reg("magma", (new Simple(Material.field_151576_e, MapColor.field_151655_K) { public void func_176199_a(World w, BlockPos p, Entity e) { if (!e.func_70045_F() && e instanceof EntityLivingBase) e.func_70097_a(net.minecraft.util.DamageSource.field_190095_e, 1.0F); } }).func_149711_c(0.5F).func_149715_a(0.2F).func_149675_a(true).func_149663_c("magma"), "block");
+        field_189878_dg = (Block) reg("nether_wart_block", (new Simple(Material.field_151577_b, MapColor.field_151645_D)).func_149711_c(1.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("netherWartBlock"), "block");
+        field_189879_dh = (Block) reg("red_nether_brick", (new Simple(Material.field_151576_e, MapColor.field_151655_K)).func_149711_c(2.0F).func_149752_b(10.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("redNetherBrick"), "block");
+        field_189880_di = (Block) reg("bone_block", (new Pillar(Material.field_151576_e, MapColor.field_151658_d)).func_149711_c(2.0F).func_149672_a(SoundType.field_185851_d).func_149663_c("boneBlock"), "block");
+        field_192443_dR = (Block) reg("concrete", (new BlockColored(Material.field_151576_e)).func_149711_c(1.8F).func_149672_a(SoundType.field_185851_d).func_149663_c("concrete"), "sub");
+        BlockFire.func_149843_e();
+        field_150343_Z.setHarvestLevel("pickaxe", 3);
+        for (Block b : new Block[]{field_150482_ag, field_150484_ah, field_150352_o, field_150340_R, field_150412_bA}) b.setHarvestLevel("pickaxe", 2);
+        for (Block b : new Block[]{field_150366_p, field_150339_S, field_150368_y}) b.setHarvestLevel("pickaxe", 1);
+        for (Block b : new Block[]{field_150349_c, field_150346_d, field_150354_m, field_150351_n, field_150433_aE, field_150435_aG, field_150458_ak, field_150425_aM, field_150391_bh, field_185774_da}) b.setHarvestLevel("shovel", 0);
+        for (Block b : new Block[]{field_150344_f, field_150342_X, field_150364_r, field_150363_s, field_150486_ae, field_150428_aP}) b.setHarvestLevel("axe", 0);
+    }
+
+    private static Block reg(String name, Block block, String item) {
+        block.setRegistryName("minecraft", name);
+        ForgeRegistries.BLOCKS.register(block);
+        Item ib = null;
+        if (item.equals("air")) ib = new ItemAir(block);
+        else if (item.equals("block")) ib = new ItemBlock(block);
+        else if (item.equals("sub")) ib = new ItemColored(block, true);
+        else if (item.startsWith("slab:")) ib = new ItemSlab(block, (BlockSlab) block, (BlockSlab) (block == field_150333_U ? field_150334_T : block == field_185771_cX ? field_185770_cW : field_150373_bw));
+        if (ib != null) {
+            ib.setRegistryName("minecraft", name);
+            ForgeRegistries.ITEMS.register(ib);
+        }
+        return block;
+    }
+
+    /** A plain vanilla block (public constructors for the anonymous tweaks above). */
+    private static class Simple extends Block {
+        Simple(Material m) { super(m); }
+        Simple(Material m, MapColor c) { super(m, c); }
+    }
+    private static class Stairs extends BlockStairs { Stairs(IBlockState model) { super(model); } }
+    private static class Door extends BlockDoor { Door(Material m) { super(m); } }
+    private static class TrapDoor extends BlockTrapDoor { TrapDoor(Material m) { super(m); } }
+    private static class Plate extends BlockPressurePlate { Plate(Material m, BlockPressurePlate.Sensitivity s) { super(m, s); } }
+    private static class Pillar extends BlockRotatedPillar {
+        Pillar(Material m, MapColor c) {
+            super(m, c);
+            func_180632_j(field_176227_L.func_177621_b().func_177226_a(field_176298_M, EnumFacing.Axis.Y));
+        }
+    }
+}

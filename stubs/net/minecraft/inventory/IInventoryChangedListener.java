@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraft.inventory;
+
+public interface IInventoryChangedListener {
+    void func_76316_a(IInventory inventory);
+}

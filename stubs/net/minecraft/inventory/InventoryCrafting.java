@@ -1,0 +1,58 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraft.inventory;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.NonNullList;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TextComponentString;
+import net.minecraft.util.text.TextComponentTranslation;
+
+public class InventoryCrafting implements IInventory {
+    private final NonNullList<ItemStack> field_70466_a;
+    private final int field_70464_b;
+    private final int field_174924_c;
+    private final Container field_70465_c;
+
+    public InventoryCrafting(Container eventHandler, int width, int height) {
+        this.field_70466_a = NonNullList.func_191197_a(width * height, ItemStack.field_190927_a);
+        this.field_70465_c = eventHandler;
+        this.field_70464_b = width;
+        this.field_174924_c = height;
+    }
+
+    public int func_70302_i_() { return field_70466_a.size(); }
+    public boolean func_191420_l() {
+        for (ItemStack s : field_70466_a) if (!s.func_190926_b()) return false;
+        return true;
+    }
+    public ItemStack func_70301_a(int index) { return index >= func_70302_i_() || index < 0 ? ItemStack.field_190927_a : field_70466_a.get(index); }
+    public ItemStack func_70463_b(int row, int column) {
+        return row >= 0 && row < field_70464_b && column >= 0 && column <= field_174924_c ? func_70301_a(row + column * field_70464_b) : ItemStack.field_190927_a;
+    }
+    public String func_70005_c_() { return "container.crafting"; }
+    public boolean func_145818_k_() { return false; }
+    public ITextComponent func_145748_c_() { return func_145818_k_() ? new TextComponentString(func_70005_c_()) : new TextComponentTranslation(func_70005_c_()); }
+    public ItemStack func_70304_b(int index) { return ItemStackHelper.func_188383_a(field_70466_a, index); }
+    public ItemStack func_70298_a(int index, int count) {
+        ItemStack s = ItemStackHelper.func_188382_a(field_70466_a, index, count);
+        if (!s.func_190926_b()) field_70465_c.func_75130_a(this);
+        return s;
+    }
+    public void func_70299_a(int index, ItemStack stack) {
+        field_70466_a.set(index, stack);
+        field_70465_c.func_75130_a(this);
+    }
+    public int func_70297_j_() { return 64; }
+    public void func_70296_d() {}
+    public boolean func_70300_a(EntityPlayer player) { return true; }
+    public void func_174889_b(EntityPlayer player) {}
+    public void func_174886_c(EntityPlayer player) {}
+    public boolean func_94041_b(int index, ItemStack stack) { return true; }
+    public int func_174887_a_(int id) { return 0; }
+    public void func_174885_b(int id, int value) {}
+    public int func_174890_g() { return 0; }
+    public void func_174888_l() { field_70466_a.clear(); }
+    public int func_174923_h() { return field_174924_c; }
+    public int func_174922_i() { return field_70464_b; }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class NBTTagString extends NBTBase {
+    private String data;
+
+    public NBTTagString() { this(""); }
+    public NBTTagString(String data) {
+        if (data == null) throw new NullPointerException("Null string not allowed");
+        this.data = data;
+    }
+
+    void func_74734_a(DataOutput out) throws IOException { out.writeUTF(data); }
+    void read(DataInput in, int depth) throws IOException { data = in.readUTF(); }
+    public byte func_74732_a() { return 8; }
+    public NBTTagString func_74737_b() { return new NBTTagString(data); }
+    public boolean func_82582_d() { return data.isEmpty(); }
+    public String func_150285_a_() { return data; }
+    @Override public boolean equals(Object o) { return super.equals(o) && data.equals(((NBTTagString) o).data); }
+    @Override public int hashCode() { return super.hashCode() ^ data.hashCode(); }
+    @Override public String toString() { return "\"" + data.replace("\\", "\\\\").replace("\"", "\\\"") + "\""; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraft.util;
+
+public enum EnumHand { MAIN_HAND, OFF_HAND }

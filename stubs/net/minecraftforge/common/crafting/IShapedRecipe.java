@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraftforge.common.crafting;
+
+import net.minecraft.item.crafting.IRecipe;
+
+public interface IShapedRecipe extends IRecipe {
+    int getRecipeWidth();
+    int getRecipeHeight();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.entity.EntityLivingBase;
+
+public class LivingSetAttackTargetEvent extends LivingEvent {
+    private final EntityLivingBase target;
+
+    public LivingSetAttackTargetEvent(EntityLivingBase entity, EntityLivingBase target) {
+        super(entity);
+        this.target = target;
+    }
+
+    public EntityLivingBase getTarget() { return target; }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraftforge.event.entity.player;
+
+import java.util.List;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.DamageSource;
+import net.minecraftforge.event.entity.living.LivingDropsEvent;
+import net.minecraftforge.fml.common.eventhandler.Cancelable;
+
+/** Fired with the items a dying player drops. */
+@Cancelable
+public class PlayerDropsEvent extends LivingDropsEvent {
+    private final EntityPlayer entityPlayer;
+
+    public PlayerDropsEvent(EntityPlayer entity, DamageSource source, List<EntityItem> drops, boolean recentlyHit) {
+        super(entity, source, drops, 0, recentlyHit);
+        this.entityPlayer = entity;
+    }
+
+    public EntityPlayer getEntityPlayer() { return entityPlayer; }
+}

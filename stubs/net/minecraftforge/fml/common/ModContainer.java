@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / JEI): only what ElreNor uses; state is kept for real, nothing renders.
+package net.minecraftforge.fml.common;
+
+public interface ModContainer {
+    String getModId();
+    String getName();
+    String getVersion();
+    Object getMod();
+}
