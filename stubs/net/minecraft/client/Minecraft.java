@@ -96,13 +96,13 @@ public class Minecraft {
     public synchronized void func_71384_a() {
         if (initialized) return;
         initialized = true;
-        field_184127_aH = BlockColors.func_186723_a();
-        field_184128_aI = ItemColors.func_186729_a(field_184127_aH);
-        field_175621_X.setItemColors(field_184128_aI);
-        if (!modelsRegistered) {
+        if (!modelsRegistered) {   // FML fires it once the mods' preInit is over
             modelsRegistered = true;
             MinecraftForge.EVENT_BUS.post(new ModelRegistryEvent());
         }
+        field_184127_aH = BlockColors.func_186723_a();
+        field_184128_aI = ItemColors.func_186729_a(field_184127_aH);
+        field_175621_X.setItemColors(field_184128_aI);
         func_110436_a();   // language, and the listeners the mods registered in preInit
         field_110451_am.func_110542_a(field_71446_o);
         field_110451_am.func_110542_a(field_71466_p);

@@ -149,6 +149,7 @@ public class Blocks {
     public static final Block field_180395_cM;
     public static final Block field_180396_cN;
     public static final BlockDoor field_180411_ar;
+    public static final Block field_180399_cE;
     public static final Block field_185764_cQ;
     public static final Block field_185765_cR;
     public static final Block field_185766_cS;
@@ -286,6 +287,7 @@ public class Blocks {
         field_180395_cM = (Block) reg("red_sandstone", (new Simple(Material.field_151576_e, MapColor.field_151676_q)).func_149672_a(SoundType.field_185851_d).func_149711_c(0.8F).func_149663_c("redSandStone"), "block");
         field_180396_cN = (Block) reg("red_sandstone_stairs", (new Stairs(field_180395_cM.func_176223_P())).func_149663_c("stairsRedSandStone"), "block");
         field_180411_ar = (BlockDoor) reg("jungle_door", (new Door(Material.field_151575_d)).func_149711_c(3.0F).func_149672_a(SoundType.field_185848_a).func_149663_c("doorJungle").func_149649_H(), "none");
+        field_180399_cE = (Block) reg("slime", (new Simple(Material.field_151571_B, MapColor.field_151661_c) { public boolean func_149662_c(IBlockState s) { return false; } public void func_180658_a(World w, BlockPos p, Entity e, float d) { if (e.func_70093_af()) super.func_180658_a(w, p, e, d); else e.func_180430_e(d, 0.0F); } public void func_176216_a(World w, Entity e) { if (e.func_70093_af()) super.func_176216_a(w, e); else if (e.field_70181_x < 0.0D) e.field_70181_x = -e.field_70181_x; } }).func_149663_c("slime").func_149672_a(SoundType.field_185859_l), "block");
         field_185764_cQ = (Block) reg("end_rod", (new BlockEndRod()).func_149711_c(0.0F).func_149715_a(0.9375F).func_149672_a(SoundType.field_185848_a).func_149663_c("endRod"), "block");
         field_185765_cR = (Block) reg("chorus_plant", (new BlockChorusPlant()).func_149711_c(0.4F).func_149672_a(SoundType.field_185848_a).func_149663_c("chorusPlant"), "block");
         field_185766_cS = (Block) reg("chorus_flower", (new BlockChorusFlower()).func_149711_c(0.4F).func_149672_a(SoundType.field_185848_a).func_149663_c("chorusFlower"), "block");

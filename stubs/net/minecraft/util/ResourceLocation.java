@@ -27,8 +27,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String func_110623_a() { return resourcePath; }     // getResourcePath
     public String func_110624_b() { return resourceDomain; }   // getResourceDomain
-    public String getPath() { return resourcePath; }
-    public String getNamespace() { return resourceDomain; }
 
     @Override public String toString() { return resourceDomain + ':' + resourcePath; }
 

@@ -33,6 +33,8 @@ public class WorldServer extends World {
     private final List<PendingTick> pendingTicks = new ArrayList<>();
     private final WorldEntitySpawner entitySpawner = new WorldEntitySpawner();
     public boolean field_73058_d; // disableLevelSaving
+    /** The chunk radius kept loaded around players (vanilla's view distance, smaller). */
+    public static int LOAD_RADIUS = 4;
 
     private static final class PendingTick {
         final BlockPos pos;
@@ -87,14 +89,13 @@ public class WorldServer extends World {
         return this;
     }
 
-    /** The spawn point on the first init: a column near the origin whose top is solid ground. */
+    /** createSpawnPosition: a spawn biome near the origin, then a column whose ground is grass (as vanilla). */
     private BlockPos findSpawn() {
         if (!field_73011_w.func_76567_e()) return new BlockPos(0, field_73011_w.getAverageGroundLevel(), 0);
         Random r = new Random(func_72905_C());
-        int x = 0, z = 0;
-        for (int i = 0; i < 64; i++) {
-            BlockPos top = func_175672_r(new BlockPos(x, 0, z));
-            if (top.func_177956_o() > func_181545_F() && !func_180495_p(top.func_177977_b()).func_185904_a().func_76224_d()) break;
+        BlockPos found = func_72959_q().func_180630_a(0, 0, 256, func_72959_q().func_76932_a(), r);
+        int x = found == null ? 8 : found.func_177958_n(), z = found == null ? 8 : found.func_177952_p();
+        for (int tries = 0; tries < 1000 && !field_73011_w.func_76568_b(x, z); ++tries) {
             x += r.nextInt(64) - r.nextInt(64);
             z += r.nextInt(64) - r.nextInt(64);
         }
@@ -168,6 +169,16 @@ public class WorldServer extends World {
         }
     }
 
+    /** Loads (generating when new) the chunks within LOAD_RADIUS of every player, as vanilla's player chunk map does with the view distance. */
+    private void loadAroundPlayers() {
+        for (net.minecraft.entity.player.EntityPlayer p : new ArrayList<>(field_73010_i)) {
+            int px = net.minecraft.util.math.MathHelper.func_76128_c(p.field_70165_t / 16.0D), pz = net.minecraft.util.math.MathHelper.func_76128_c(p.field_70161_v / 16.0D);
+            for (int dx = -LOAD_RADIUS; dx <= LOAD_RADIUS; ++dx)
+                for (int dz = -LOAD_RADIUS; dz <= LOAD_RADIUS; ++dz)
+                    func_72964_e(px + dx, pz + dz);
+        }
+    }
+
     /** The loaded chunks within 8 chunks of a player: they get random block ticks and inhabited time (vanilla's player chunk map). */
     private List<Chunk> activeChunks() {
         java.util.Set<Chunk> set = new java.util.LinkedHashSet<>();
@@ -207,6 +218,7 @@ public class WorldServer extends World {
     @Override
     public void func_72835_b() {
         super.func_72835_b();
+        loadAroundPlayers();
         if (field_72986_A.func_76093_s() && func_175659_aa() != EnumDifficulty.HARD) field_72986_A.func_176144_a(EnumDifficulty.HARD);
         if (func_82736_K().func_82766_b("doMobSpawning")) {
             entitySpawner.func_77192_a(this, func_175659_aa() != EnumDifficulty.PEACEFUL, true, func_82737_E() % 400L == 0L);

@@ -86,9 +86,11 @@ public class BiomeDictionary {
         for (Type t : types) {
             set.add(t);
             t.biomes.add(biome);
-            for (Type sub : t.subTypes) {
-                set.add(sub);
-                sub.biomes.add(biome);
+            for (Type sup : Type.byName.values()) { // a type's supertypes (WATER for OCEAN and RIVER) come with it
+                if (sup.subTypes.contains(t)) {
+                    set.add(sup);
+                    sup.biomes.add(biome);
+                }
             }
         }
     }

@@ -56,7 +56,7 @@ public class BiomeProvider {
     }
 
     private Biome landBiome(long cx, long cz, double centerX, double centerZ) {
-        double t = temperature.func_151601_a(centerX / 2400.0D, centerZ / 2400.0D);
+        double t = temperature.normalized(centerX / 600.0D, centerZ / 600.0D) * 1.6D;
         BiomeManager.BiomeType type = t > 0.55D ? BiomeManager.BiomeType.DESERT : t > 0.0D ? BiomeManager.BiomeType.WARM
                 : t > -0.6D ? BiomeManager.BiomeType.COOL : BiomeManager.BiomeType.ICY;
         List<BiomeManager.BiomeEntry> entries = BiomeManager.getBiomes(type);
@@ -74,8 +74,8 @@ public class BiomeProvider {
 
     /** The biome of one block column. */
     protected Biome biomeAt(int x, int z) {
-        double wx = x + warp.func_151601_a(x / 96.0D, z / 96.0D) * 24.0D;
-        double wz = z + warp.func_151601_a(z / 96.0D + 100.0D, x / 96.0D) * 24.0D;
+        double wx = x + warp.normalized(x / 48.0D, z / 48.0D) * 24.0D;
+        double wz = z + warp.normalized(z / 48.0D + 100.0D, x / 48.0D) * 24.0D;
         long gx = Math.floorDiv((long) Math.floor(wx), CELL), gz = Math.floorDiv((long) Math.floor(wz), CELL);
         double best = Double.MAX_VALUE, second = Double.MAX_VALUE;
         long bx = 0, bz = 0;
@@ -98,8 +98,8 @@ public class BiomeProvider {
                 }
             }
         }
-        double c = continent.func_151601_a(bcx / 1600.0D, bcz / 1600.0D);
-        boolean cold = temperature.func_151601_a(bcx / 2400.0D, bcz / 2400.0D) < -0.6D;
+        double c = continent.normalized(bcx / 200.0D, bcz / 200.0D) * 1.6D;
+        boolean cold = temperature.normalized(bcx / 600.0D, bcz / 600.0D) * 1.6D < -0.6D;
         if (c < -0.55D) return Biomes.field_150575_M;
         if (c < -0.3D) return cold ? Biomes.field_76776_l : Biomes.field_76771_b;
         if (second - best < 5.0D && (hash(bx, bz, 0xBEEFL) & 3) != 0) return cold ? Biomes.field_76777_m : Biomes.field_76781_i;

@@ -70,7 +70,7 @@ public class ChunkGeneratorEnd implements IChunkGenerator {
                 int wx = x * 16 + i, wz = z * 16 + j;
                 float h = cells[(i >> 2) + (j >> 2) * 4];
                 if (h <= 0.0F) continue;
-                double wobble = shapeNoise.func_151601_a(wx / 40.0D, wz / 40.0D) * 4.0D;
+                double wobble = shapeNoise.normalized(wx / 10.0D, wz / 10.0D) * 4.0D;
                 int top = (int) (56 + h / 10.0F + wobble);
                 int bottom = (int) (56 - h / 2.5F + wobble);
                 for (int y = Math.max(1, bottom); y <= Math.min(127, top); ++y) primer.func_177855_a(i, y, j, stone);

@@ -44,10 +44,10 @@ public class ChunkGeneratorHell implements IChunkGenerator {
         for (int i = 0; i < 16; ++i) {
             for (int j = 0; j < 16; ++j) {
                 double wx = (x * 16 + i), wz = (z * 16 + j);
-                int floor = (int) (34 + floorNoise.func_151601_a(wx / 60.0D, wz / 60.0D) * 14.0D);
-                int ceil = (int) (96 + ceilNoise.func_151601_a(wx / 50.0D, wz / 50.0D) * 16.0D);
-                boolean pillar = pillarNoise.func_151601_a(wx / 18.0D, wz / 18.0D) > 0.75D;
-                boolean shore = shoreNoise.func_151601_a(wx / 24.0D, wz / 24.0D) > 0.4D;
+                int floor = (int) (34 + floorNoise.normalized(wx / 12.0D, wz / 12.0D) * 18.0D);
+                int ceil = (int) (96 + ceilNoise.normalized(wx / 10.0D, wz / 10.0D) * 20.0D);
+                boolean pillar = pillarNoise.normalized(wx / 9.0D, wz / 9.0D) > 0.55D;
+                boolean shore = shoreNoise.normalized(wx / 8.0D, wz / 8.0D) > 0.25D;
                 for (int y = 0; y < 128; ++y) {
                     IBlockState s;
                     if (y <= rand.nextInt(5) || y >= 127 - rand.nextInt(5)) s = bedrock;

@@ -71,9 +71,9 @@ public class ChunkGeneratorOverworld implements IChunkGenerator {
                 }
                 base /= total;
                 var /= total;
-                double x = (chunkX * 16 + cx * 4) / 200.0D, z = (chunkZ * 16 + cz * 4) / 200.0D;
-                double n = heightNoise.func_151601_a(x, z) / 1.5D;
-                double d = detailNoise.func_151601_a(x * 4.0D, z * 4.0D) / 1.5D;
+                double x = (chunkX * 16 + cx * 4) / 40.0D, z = (chunkZ * 16 + cz * 4) / 40.0D;
+                double n = heightNoise.normalized(x, z) * 1.5D;
+                double d = detailNoise.normalized(x * 2.0D, z * 2.0D) * 1.5D;
                 heights[cx + cz * 5] = 64.0D + base * 17.0D + var * (n * 40.0D + d * 8.0D) + d * 1.5D;
             }
         }

@@ -23,4 +23,9 @@ public class NoiseGeneratorPerlin {
         }
         return sum;
     }
+
+    /** The value scaled to about -1..1 (the octaves' amplitudes add up to 2^octaves - 1). */
+    public double normalized(double x, double z) {
+        return func_151601_a(x, z) / ((1 << octaves) - 1);
+    }
 }

@@ -82,61 +82,61 @@ public final class MobDrops {
     @SubscribeEvent
     public static void drops(LivingDropsEvent e) {
         EntityLivingBase m = e.getEntityLiving();
-        if (m.world.isRemote || !e.isRecentlyHit() || m.getEntityData().hasUniqueId("MTSoulOwner")) return;
-        ResourceLocation rl = EntityList.getKey(m);
+        if (m.field_70170_p.field_72995_K || !e.isRecentlyHit() || m.getEntityData().func_186855_b("MTSoulOwner")) return;
+        ResourceLocation rl = EntityList.func_191301_a(m);
         Integer meta = rl == null ? null : BY_MOB.get(rl.toString());
         if (meta == null) return;
         int lo = e.getLootingLevel();
         float chance = 0.45f + 0.15f * lo;
-        if (m.getRNG().nextFloat() >= chance) return;
-        int n = 1 + (lo > 0 ? m.getRNG().nextInt(lo + 1) : 0);
-        e.getDrops().add(new EntityItem(m.world, m.posX, m.posY + 0.5, m.posZ, new ItemStack(DROP, n, meta)));
+        if (m.func_70681_au().nextFloat() >= chance) return;
+        int n = 1 + (lo > 0 ? m.func_70681_au().nextInt(lo + 1) : 0);
+        e.getDrops().add(new EntityItem(m.field_70170_p, m.field_70165_t, m.field_70163_u + 0.5, m.field_70161_v, new ItemStack(DROP, n, meta)));
     }
 
     @SubscribeEvent
     public static void recipes(RegistryEvent.Register<IRecipe> e) {
-        less(e, "blaze_powder", new ItemStack(Items.BLAZE_POWDER, 2), "ember_core");
-        less(e, "packed_ice", new ItemStack(Blocks.PACKED_ICE, 2), "frost_shard");
-        less(e, "eye_from_shadow", new ItemStack(Items.ENDER_EYE), "shadow_eye", Items.ENDER_PEARL);
-        less(e, "slime_from_bog", new ItemStack(Items.SLIME_BALL, 2), "bog_gel");
-        less(e, "imp_powder", new ItemStack(Items.BLAZE_POWDER, 3), "imp_horn");
-        less(e, "magma_from_lava_gel", new ItemStack(Items.MAGMA_CREAM, 2), "lava_gel");
-        less(e, "eye_from_void", new ItemStack(Items.ENDER_EYE), "void_lens", Items.ENDER_PEARL);
-        less(e, "astral_glow", new ItemStack(Items.GLOWSTONE_DUST, 2), "astral_dust");
-        less(e, "pincer_quartz", new ItemStack(Items.QUARTZ, 2), "crystal_pincer");
-        less(e, "ether_string", new ItemStack(Items.STRING, 4), "ether_silk");
-        less(e, "fairy_lapis", new ItemStack(Items.DYE, 2, 4), "fairy_essence");
-        less(e, "spore_bonemeal", new ItemStack(Items.DYE, 3, 15), "spore_sac");
-        less(e, "glow_gland_stone", new ItemStack(Blocks.GLOWSTONE), "glow_gland");
-        less(e, "antler_bonemeal", new ItemStack(Items.DYE, 4, 15), "spirit_antler");
-        less(e, "mummy_paper", new ItemStack(Items.PAPER, 3), "mummy_wrap");
-        less(e, "bark_planks", new ItemStack(Blocks.PLANKS, 4, 5), "blighted_bark");
-        less(e, "cap_gunpowder", new ItemStack(Items.GUNPOWDER, 2), "explosive_cap");
-        less(e, "hag_fermented", new ItemStack(Items.FERMENTED_SPIDER_EYE, 2), "hag_eye");
+        less(e, "blaze_powder", new ItemStack(Items.field_151065_br, 2), "ember_core");
+        less(e, "packed_ice", new ItemStack(Blocks.field_150403_cj, 2), "frost_shard");
+        less(e, "eye_from_shadow", new ItemStack(Items.field_151061_bv), "shadow_eye", Items.field_151079_bi);
+        less(e, "slime_from_bog", new ItemStack(Items.field_151123_aH, 2), "bog_gel");
+        less(e, "imp_powder", new ItemStack(Items.field_151065_br, 3), "imp_horn");
+        less(e, "magma_from_lava_gel", new ItemStack(Items.field_151064_bs, 2), "lava_gel");
+        less(e, "eye_from_void", new ItemStack(Items.field_151061_bv), "void_lens", Items.field_151079_bi);
+        less(e, "astral_glow", new ItemStack(Items.field_151114_aO, 2), "astral_dust");
+        less(e, "pincer_quartz", new ItemStack(Items.field_151128_bU, 2), "crystal_pincer");
+        less(e, "ether_string", new ItemStack(Items.field_151007_F, 4), "ether_silk");
+        less(e, "fairy_lapis", new ItemStack(Items.field_151100_aR, 2, 4), "fairy_essence");
+        less(e, "spore_bonemeal", new ItemStack(Items.field_151100_aR, 3, 15), "spore_sac");
+        less(e, "glow_gland_stone", new ItemStack(Blocks.field_150426_aN), "glow_gland");
+        less(e, "antler_bonemeal", new ItemStack(Items.field_151100_aR, 4, 15), "spirit_antler");
+        less(e, "mummy_paper", new ItemStack(Items.field_151121_aF, 3), "mummy_wrap");
+        less(e, "bark_planks", new ItemStack(Blocks.field_150344_f, 4, 5), "blighted_bark");
+        less(e, "cap_gunpowder", new ItemStack(Items.field_151016_H, 2), "explosive_cap");
+        less(e, "hag_fermented", new ItemStack(Items.field_151071_bq, 2), "hag_eye");
         e.getRegistry().register(new ShapedOreRecipe(new ResourceLocation("elrenor", "mob_parts"),
                 new ItemStack(ModItems.RUNE, 1, 30), "AA", "AA", 'A', stack("rune_shard", 1))
                 .setRegistryName("elrenor", "rune_shard_blank"));
-        less(e, "sigil_scroll", new ItemStack(ModItems.SCROLL, 1, 24), "eclipse_sigil", Items.PAPER, Items.PAPER);
+        less(e, "sigil_scroll", new ItemStack(ModItems.SCROLL, 1, 24), "eclipse_sigil", Items.field_151121_aF, Items.field_151121_aF);
         e.getRegistry().register(new ShapedOreRecipe(new ResourceLocation("elrenor", "mob_parts"),
-                new ItemStack(Items.EMERALD), "CCC", "CCC", "CCC", 'C', stack("stolen_coin", 1))
+                new ItemStack(Items.field_151166_bC), "CCC", "CCC", "CCC", 'C', stack("stolen_coin", 1))
                 .setRegistryName("elrenor", "coins_emerald"));
         for (String f : new String[]{"griffin_feather", "harpy_feather"}) {
             e.getRegistry().register(new ShapedOreRecipe(new ResourceLocation("elrenor", "mob_parts"),
-                    new ItemStack(Items.ARROW, 4), "F", "S", "P", 'F', Items.FLINT, 'S', "stickWood", 'P', stack(f, 1))
+                    new ItemStack(Items.field_151032_g, 4), "F", "S", "P", 'F', Items.field_151145_ak, 'S', "stickWood", 'P', stack(f, 1))
                     .setRegistryName("elrenor", f + "_arrows"));
         }
-        less(e, "mummy_string", new ItemStack(Items.STRING, 2), "mummy_wrap", "mummy_wrap");
+        less(e, "mummy_string", new ItemStack(Items.field_151007_F, 2), "mummy_wrap", "mummy_wrap");
         Item c = Critters.DROP;
-        less(e, "moon_dust_glow", new ItemStack(Items.GLOWSTONE_DUST), new ItemStack(c, 1, 0), new ItemStack(c, 1, 0));
-        less(e, "fire_scale_powder", new ItemStack(Items.BLAZE_POWDER), new ItemStack(c, 1, 2), new ItemStack(c, 1, 2));
-        less(e, "honey_sugar", new ItemStack(Items.SUGAR, 3), new ItemStack(c, 1, 3));
-        less(e, "petal_dye", new ItemStack(Items.DYE, 2, 9), new ItemStack(c, 1, 5));
-        less(e, "void_dust_pearl", new ItemStack(Items.ENDER_PEARL), new ItemStack(c, 1, 7), new ItemStack(c, 1, 7),
+        less(e, "moon_dust_glow", new ItemStack(Items.field_151114_aO), new ItemStack(c, 1, 0), new ItemStack(c, 1, 0));
+        less(e, "fire_scale_powder", new ItemStack(Items.field_151065_br), new ItemStack(c, 1, 2), new ItemStack(c, 1, 2));
+        less(e, "honey_sugar", new ItemStack(Items.field_151102_aT, 3), new ItemStack(c, 1, 3));
+        less(e, "petal_dye", new ItemStack(Items.field_151100_aR, 2, 9), new ItemStack(c, 1, 5));
+        less(e, "void_dust_pearl", new ItemStack(Items.field_151079_bi), new ItemStack(c, 1, 7), new ItemStack(c, 1, 7),
                 new ItemStack(c, 1, 7), new ItemStack(c, 1, 7));
-        less(e, "reef_pearl_crystals", new ItemStack(Items.PRISMARINE_CRYSTALS, 2), new ItemStack(c, 1, 10));
-        less(e, "antler_amber_bonemeal", new ItemStack(Items.DYE, 4, 15), new ItemStack(c, 1, 15));
+        less(e, "reef_pearl_crystals", new ItemStack(Items.field_179563_cD, 2), new ItemStack(c, 1, 10));
+        less(e, "antler_amber_bonemeal", new ItemStack(Items.field_151100_aR, 4, 15), new ItemStack(c, 1, 15));
         e.getRegistry().register(new ShapedOreRecipe(new ResourceLocation("elrenor", "mob_parts"),
-                new ItemStack(Items.ARROW, 4), "F", "S", "P", 'F', Items.FLINT, 'S', "stickWood", 'P', new ItemStack(c, 1, 12))
+                new ItemStack(Items.field_151032_g, 4), "F", "S", "P", 'F', Items.field_151145_ak, 'S', "stickWood", 'P', new ItemStack(c, 1, 12))
                 .setRegistryName("elrenor", "raven_feather_arrows"));
     }
 
@@ -148,8 +148,8 @@ public final class MobDrops {
     }
 
     public static void smelting() {
-        FurnaceRecipes.instance().addSmeltingRecipe(stack("charred_plate", 1), new ItemStack(Items.IRON_INGOT), 0.5f);
-        FurnaceRecipes.instance().addSmeltingRecipe(stack("wyrm_scale", 1), new ItemStack(Items.MAGMA_CREAM), 0.3f);
+        FurnaceRecipes.func_77602_a().func_151394_a(stack("charred_plate", 1), new ItemStack(Items.field_151042_j), 0.5f);
+        FurnaceRecipes.func_77602_a().func_151394_a(stack("wyrm_scale", 1), new ItemStack(Items.field_151064_bs), 0.3f);
     }
 
     /** One item for all parts; the metadata picks the part. */
@@ -157,29 +157,29 @@ public final class MobDrops {
 
     public static class ItemMobDrop extends Item {
         public ItemMobDrop() {
-            setRegistryName("elrenor", "mob_drop"); setTranslationKey("elrenor.mob_drop");
-            setHasSubtypes(true); setMaxDamage(0); setCreativeTab(ElreNor.TAB_MATERIALS);
+            setRegistryName("elrenor", "mob_drop"); func_77655_b("elrenor.mob_drop");
+            func_77627_a(true); func_77656_e(0); func_77637_a(ElreNor.TAB_MATERIALS);
         }
 
         @Override
-        public String getTranslationKey(ItemStack s) {
-            return "item.elrenor.mob_drop." + NAMES[Math.min(NAMES.length - 1, Math.max(0, s.getMetadata()))];
+        public String func_77667_c(ItemStack s) {
+            return "item.elrenor.mob_drop." + NAMES[Math.min(NAMES.length - 1, Math.max(0, s.func_77960_j()))];
         }
 
         @Override
-        public void getSubItems(CreativeTabs tab, NonNullList<ItemStack> items) {
-            if (!isInCreativeTab(tab)) return;
+        public void func_150895_a(CreativeTabs tab, NonNullList<ItemStack> items) {
+            if (!func_194125_a(tab)) return;
             for (int i = 0; i < NAMES.length; i++) items.add(new ItemStack(this, 1, i));
         }
 
         @SideOnly(Side.CLIENT)
         @Override
-        public void addInformation(ItemStack s, @Nullable World w, List<String> tip, ITooltipFlag f) {
-            String k = getTranslationKey(s);
-            tip.add(TextFormatting.DARK_GRAY + I18n.translateToLocalFormatted(
-                    "item.elrenor.mob_drop.from", I18n.translateToLocal(
-                            "entity.elrenor." + MOBS[Math.min(MOBS.length - 1, s.getMetadata())] + ".name")));
-            tip.add(TextFormatting.GRAY + I18n.translateToLocal(k + ".use"));
+        public void func_77624_a(ItemStack s, @Nullable World w, List<String> tip, ITooltipFlag f) {
+            String k = func_77667_c(s);
+            tip.add(TextFormatting.DARK_GRAY + I18n.func_74837_a(
+                    "item.elrenor.mob_drop.from", I18n.func_74838_a(
+                            "entity.elrenor." + MOBS[Math.min(MOBS.length - 1, s.func_77960_j())] + ".name")));
+            tip.add(TextFormatting.GRAY + I18n.func_74838_a(k + ".use"));
         }
     }
 }

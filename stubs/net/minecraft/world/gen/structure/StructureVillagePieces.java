@@ -2,7 +2,6 @@
 package net.minecraft.world.gen.structure;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -11,7 +10,6 @@ import javax.annotation.Nullable;
 import net.minecraft.block.BlockDoor;
 import net.minecraft.block.BlockPlanks;
 import net.minecraft.block.BlockSandStone;
-import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.init.Blocks;

@@ -77,29 +77,29 @@ public final class DungeonLevels {
     /** Stamps a dungeon spawner and its SpawnData with the level. */
     public static void spawner(World world, BlockPos pos, String mob, int tier) {
         Structures.spawner(world, pos, mob);
-        TileEntity te = world.getTileEntity(pos);
+        TileEntity te = world.func_175625_s(pos);
         if (!(te instanceof TileEntityMobSpawner)) return;
-        NBTTagCompound nbt = ((TileEntityMobSpawner) te).getSpawnerBaseLogic().writeToNBT(new NBTTagCompound());
+        NBTTagCompound nbt = ((TileEntityMobSpawner) te).func_145881_a().func_189530_b(new NBTTagCompound());
         NBTTagCompound sd = new NBTTagCompound();
-        sd.setString("id", mob);
+        sd.func_74778_a("id", mob);
         NBTTagCompound fd = new NBTTagCompound();
-        fd.setInteger(TIER, tier);
-        sd.setTag("ForgeData", fd);
-        nbt.setTag("SpawnData", sd);
+        fd.func_74768_a(TIER, tier);
+        sd.func_74782_a("ForgeData", fd);
+        nbt.func_74782_a("SpawnData", sd);
         NBTTagList pots = new NBTTagList();
         NBTTagCompound one = new NBTTagCompound();
-        one.setInteger("Weight", 1);
-        one.setTag("Entity", sd.copy());
-        pots.appendTag(one);
-        nbt.setTag("SpawnPotentials", pots);
+        one.func_74768_a("Weight", 1);
+        one.func_74782_a("Entity", sd.func_74737_b());
+        pots.func_74742_a(one);
+        nbt.func_74782_a("SpawnPotentials", pots);
         // Deeper = meaner: faster, denser, more mobs per spawn.
-        nbt.setShort("MinSpawnDelay", (short) (200 - tier * 25));
-        nbt.setShort("MaxSpawnDelay", (short) (700 - tier * 90));
-        nbt.setShort("SpawnCount", (short) (2 + (tier + 1) / 2));
-        nbt.setShort("MaxNearbyEntities", (short) (5 + tier));
-        nbt.setShort("RequiredPlayerRange", (short) (16 + tier * 2));
-        ((TileEntityMobSpawner) te).getSpawnerBaseLogic().readFromNBT(nbt);
-        te.markDirty();
+        nbt.func_74777_a("MinSpawnDelay", (short) (200 - tier * 25));
+        nbt.func_74777_a("MaxSpawnDelay", (short) (700 - tier * 90));
+        nbt.func_74777_a("SpawnCount", (short) (2 + (tier + 1) / 2));
+        nbt.func_74777_a("MaxNearbyEntities", (short) (5 + tier));
+        nbt.func_74777_a("RequiredPlayerRange", (short) (16 + tier * 2));
+        ((TileEntityMobSpawner) te).func_145881_a().func_98270_a(nbt);
+        te.func_70296_d();
     }
 
     static final UUID HP = UUID.fromString("3e1d2c4b-5a69-4f8e-9d7c-6b5a4e3d2c11");
@@ -109,17 +109,17 @@ public final class DungeonLevels {
     static final UUID SPD = UUID.fromString("3e1d2c4b-5a69-4f8e-9d7c-6b5a4e3d2c15");
 
     static void mod(EntityLivingBase mob, IAttribute attr, UUID id, String name, double value, int op) {
-        IAttributeInstance in = mob.getEntityAttribute(attr);
-        if (in == null || in.getModifier(id) != null || value == 0) return;
-        in.applyModifier(new AttributeModifier(id, name, value, op));
+        IAttributeInstance in = mob.func_110148_a(attr);
+        if (in == null || in.func_111127_a(id) != null || value == 0) return;
+        in.func_111121_a(new AttributeModifier(id, name, value, op));
     }
 
     static final Item[][] ARMOR = {
-        {Items.LEATHER_HELMET, Items.LEATHER_CHESTPLATE, Items.LEATHER_LEGGINGS, Items.LEATHER_BOOTS},
-        {Items.CHAINMAIL_HELMET, Items.CHAINMAIL_CHESTPLATE, Items.CHAINMAIL_LEGGINGS, Items.CHAINMAIL_BOOTS},
-        {Items.IRON_HELMET, Items.IRON_CHESTPLATE, Items.IRON_LEGGINGS, Items.IRON_BOOTS},
-        {Items.IRON_HELMET, Items.DIAMOND_CHESTPLATE, Items.IRON_LEGGINGS, Items.DIAMOND_BOOTS},
-        {Items.DIAMOND_HELMET, Items.DIAMOND_CHESTPLATE, Items.DIAMOND_LEGGINGS, Items.DIAMOND_BOOTS}
+        {Items.field_151024_Q, Items.field_151027_R, Items.field_151026_S, Items.field_151021_T},
+        {Items.field_151020_U, Items.field_151023_V, Items.field_151022_W, Items.field_151029_X},
+        {Items.field_151028_Y, Items.field_151030_Z, Items.field_151165_aa, Items.field_151167_ab},
+        {Items.field_151028_Y, Items.field_151163_ad, Items.field_151165_aa, Items.field_151175_af},
+        {Items.field_151161_ac, Items.field_151163_ad, Items.field_151173_ae, Items.field_151175_af}
     };
     static final EntityEquipmentSlot[] SLOTS = {
         EntityEquipmentSlot.HEAD, EntityEquipmentSlot.CHEST, EntityEquipmentSlot.LEGS, EntityEquipmentSlot.FEET
@@ -128,100 +128,100 @@ public final class DungeonLevels {
     @SubscribeEvent
     public static void join(EntityJoinWorldEvent e) {
         Entity ent = e.getEntity();
-        if (e.getWorld().isRemote || !(ent instanceof EntityLiving)) return;
+        if (e.getWorld().field_72995_K || !(ent instanceof EntityLiving)) return;
         NBTTagCompound d = ent.getEntityData();
-        if (!d.hasKey(TIER) || d.getBoolean("MTDunDone")) return;
-        d.setBoolean("MTDunDone", true);
+        if (!d.func_74764_b(TIER) || d.func_74767_n("MTDunDone")) return;
+        d.func_74757_a("MTDunDone", true);
         EntityLiving m = (EntityLiving) ent;
-        int tier = d.getInteger(TIER);
+        int tier = d.func_74762_e(TIER);
 
         // Leveled stats: +25% life and +15% damage per tier, plus flat armor and knockback res.
-        mod(m, SharedMonsterAttributes.MAX_HEALTH, HP, "Masmorra", 0.25 * tier, 1);
-        mod(m, SharedMonsterAttributes.ATTACK_DAMAGE, DMG, "Masmorra", 0.15 * tier, 1);
-        mod(m, SharedMonsterAttributes.ARMOR, ARM, "Masmorra", 1.5 * tier, 0);
-        mod(m, SharedMonsterAttributes.KNOCKBACK_RESISTANCE, KB, "Masmorra", 0.08 * tier, 0);
+        mod(m, SharedMonsterAttributes.field_111267_a, HP, "Masmorra", 0.25 * tier, 1);
+        mod(m, SharedMonsterAttributes.field_111264_e, DMG, "Masmorra", 0.15 * tier, 1);
+        mod(m, SharedMonsterAttributes.field_188791_g, ARM, "Masmorra", 1.5 * tier, 0);
+        mod(m, SharedMonsterAttributes.field_111266_c, KB, "Masmorra", 0.08 * tier, 0);
 
         // Occasionally a zombie/skeleton walks out geared, deeper = better plate.
         if ((m instanceof EntityZombie || m instanceof AbstractSkeleton) && tier >= 1) {
             for (int i = 0; i < 4; i++) {
-                if (m.getRNG().nextFloat() < 0.25F + 0.15F * tier
-                    && m.getItemStackFromSlot(SLOTS[i]).isEmpty()) {
-                    m.setItemStackToSlot(SLOTS[i], new ItemStack(ARMOR[Math.min(4, tier - 1 + m.getRNG().nextInt(2))][i]));
-                    m.setDropChance(SLOTS[i], 0.03F);
+                if (m.func_70681_au().nextFloat() < 0.25F + 0.15F * tier
+                    && m.func_184582_a(SLOTS[i]).func_190926_b()) {
+                    m.func_184201_a(SLOTS[i], new ItemStack(ARMOR[Math.min(4, tier - 1 + m.func_70681_au().nextInt(2))][i]));
+                    m.func_184642_a(SLOTS[i], 0.03F);
                 }
             }
             if (m instanceof EntityZombie && tier >= 2
-                && m.getHeldItemMainhand().isEmpty()) {
-                m.setItemStackToSlot(EntityEquipmentSlot.MAINHAND,
-                    new ItemStack(tier >= 4 ? Items.DIAMOND_SWORD : Items.IRON_SWORD));
+                && m.func_184614_ca().func_190926_b()) {
+                m.func_184201_a(EntityEquipmentSlot.MAINHAND,
+                    new ItemStack(tier >= 4 ? Items.field_151048_u : Items.field_151040_l));
             }
         }
 
         // Elites: a chance growing with the tier to roll an affix from ELITES.
-        if (tier >= 1 && m.getRNG().nextFloat() < 0.07F * tier) {
-            String elite = ELITES[m.getRNG().nextInt(ELITES.length)];
-            d.setString(ELITE, elite);
-            if (elite.equals("swift")) mod(m, SharedMonsterAttributes.MOVEMENT_SPEED, SPD, "Elite", 0.35, 1);
+        if (tier >= 1 && m.func_70681_au().nextFloat() < 0.07F * tier) {
+            String elite = ELITES[m.func_70681_au().nextInt(ELITES.length)];
+            d.func_74778_a(ELITE, elite);
+            if (elite.equals("swift")) mod(m, SharedMonsterAttributes.field_111263_d, SPD, "Elite", 0.35, 1);
             if (elite.equals("bulwark")) {
-                m.addPotionEffect(new PotionEffect(MobEffects.RESISTANCE, 1000000, 1, false, false));
-                m.addPotionEffect(new PotionEffect(MobEffects.ABSORPTION, 1000000, tier - 1, false, false));
+                m.func_70690_d(new PotionEffect(MobEffects.field_76429_m, 1000000, 1, false, false));
+                m.func_70690_d(new PotionEffect(MobEffects.field_76444_x, 1000000, tier - 1, false, false));
             }
-            if (elite.equals("burning")) m.addPotionEffect(new PotionEffect(MobEffects.FIRE_RESISTANCE, 1000000, 0, false, false));
-            mod(m, SharedMonsterAttributes.MAX_HEALTH, UUID.fromString("3e1d2c4b-5a69-4f8e-9d7c-6b5a4e3d2c16"), "Elite", 0.5, 1);
-            m.setHealth(m.getMaxHealth());
-            m.setCustomNameTag(new TextComponentTranslation("elite.elrenor." + elite).getUnformattedText()
-                + " " + new TextComponentTranslation("entity." + EntityList.getEntityString(m) + ".name").getUnformattedText());
-            m.enablePersistence();
+            if (elite.equals("burning")) m.func_70690_d(new PotionEffect(MobEffects.field_76426_n, 1000000, 0, false, false));
+            mod(m, SharedMonsterAttributes.field_111267_a, UUID.fromString("3e1d2c4b-5a69-4f8e-9d7c-6b5a4e3d2c16"), "Elite", 0.5, 1);
+            m.func_70606_j(m.func_110138_aP());
+            m.func_96094_a(new TextComponentTranslation("elite.elrenor." + elite).func_150260_c()
+                + " " + new TextComponentTranslation("entity." + EntityList.func_75621_b(m) + ".name").func_150260_c());
+            m.func_110163_bv();
         }
-        m.setHealth(m.getMaxHealth());
+        m.func_70606_j(m.func_110138_aP());
     }
 
     public static final String[] ELITES = {"burning", "frost", "swift", "bulwark", "vampire", "volatile"};
 
-    static String elite(Entity e) { return e == null ? "" : e.getEntityData().getString(ELITE); }
+    static String elite(Entity e) { return e == null ? "" : e.getEntityData().func_74779_i(ELITE); }
 
     @SubscribeEvent
     public static void hurt(LivingHurtEvent e) {
-        Entity src = e.getSource().getTrueSource();
+        Entity src = e.getSource().func_76346_g();
         String elite = elite(src);
         if (elite.isEmpty() || !(src instanceof EntityLivingBase)) return;
         EntityLivingBase t = e.getEntityLiving();
-        if (elite.equals("burning")) t.setFire(4);
-        else if (elite.equals("frost")) t.addPotionEffect(new PotionEffect(MobEffects.SLOWNESS, 80, 1));
-        else if (elite.equals("vampire")) ((EntityLivingBase) src).heal(e.getAmount() * 0.5F);
+        if (elite.equals("burning")) t.func_70015_d(4);
+        else if (elite.equals("frost")) t.func_70690_d(new PotionEffect(MobEffects.field_76421_d, 80, 1));
+        else if (elite.equals("vampire")) ((EntityLivingBase) src).func_70691_i(e.getAmount() * 0.5F);
     }
 
     @SubscribeEvent
     public static void death(LivingDeathEvent e) {
         EntityLivingBase m = e.getEntityLiving();
-        if (m.world.isRemote) return;
+        if (m.field_70170_p.field_72995_K) return;
         if (elite(m).equals("volatile")) {
-            m.world.createExplosion(m, m.posX, m.posY + 0.5, m.posZ, 2.2F, false);
+            m.field_70170_p.func_72876_a(m, m.field_70165_t, m.field_70163_u + 0.5, m.field_70161_v, 2.2F, false);
         }
     }
 
     @SubscribeEvent
     public static void drops(LivingDropsEvent e) {
         EntityLivingBase m = e.getEntityLiving();
-        if (m.world.isRemote || !m.getEntityData().hasKey(TIER)) return;
-        if (!(e.getSource().getTrueSource() instanceof EntityPlayer)) return;
-        int lvl = m.getEntityData().getInteger(TIER);
+        if (m.field_70170_p.field_72995_K || !m.getEntityData().func_74764_b(TIER)) return;
+        if (!(e.getSource().func_76346_g() instanceof EntityPlayer)) return;
+        int lvl = m.getEntityData().func_74762_e(TIER);
         boolean elite = !elite(m).isEmpty();
-        if (elite || m.getRNG().nextFloat() < 0.05F * lvl) {
-            m.entityDropItem(new ItemStack(Items.EMERALD, 1 + m.getRNG().nextInt(1 + lvl)), 0.5F);
+        if (elite || m.func_70681_au().nextFloat() < 0.05F * lvl) {
+            m.func_70099_a(new ItemStack(Items.field_151166_bC, 1 + m.func_70681_au().nextInt(1 + lvl)), 0.5F);
             if (elite) {
-                m.entityDropItem(new ItemStack(ModItems.INGOT, 1 + m.getRNG().nextInt(2), metal(lvl, m.getRNG()).ordinal()), 0.5F);
+                m.func_70099_a(new ItemStack(ModItems.INGOT, 1 + m.func_70681_au().nextInt(2), metal(lvl, m.func_70681_au()).ordinal()), 0.5F);
             }
-            if (elite && lvl >= 3 && m.getRNG().nextFloat() < 0.3F) {
-                m.entityDropItem(new ItemStack(Items.DIAMOND), 0.5F);
+            if (elite && lvl >= 3 && m.func_70681_au().nextFloat() < 0.3F) {
+                m.func_70099_a(new ItemStack(Items.field_151045_i), 0.5F);
             }
-            if (elite && lvl >= 2 && m.getRNG().nextFloat() < 0.15F * (lvl - 1)) {
-                m.entityDropItem(ItemEldenRelic.rune(1), 0.5F);
+            if (elite && lvl >= 2 && m.func_70681_au().nextFloat() < 0.15F * (lvl - 1)) {
+                m.func_70099_a(ItemEldenRelic.rune(1), 0.5F);
             }
-            if (m.world instanceof WorldServer) {
-                ((WorldServer) m.world).spawnParticle(
+            if (m.field_70170_p instanceof WorldServer) {
+                ((WorldServer) m.field_70170_p).func_175739_a(
                     EnumParticleTypes.VILLAGER_HAPPY,
-                    m.posX, m.posY + 1, m.posZ, 12, 0.4, 0.5, 0.4, 0);
+                    m.field_70165_t, m.field_70163_u + 1, m.field_70161_v, 12, 0.4, 0.5, 0.4, 0);
             }
         }
     }
@@ -256,10 +256,10 @@ public final class DungeonLevels {
     @SubscribeEvent
     public static void loot(LootTableLoadEvent e) {
         ResourceLocation rl = e.getName();
-        if (!rl.getNamespace().equals("elrenor") || !rl.getPath().startsWith("chests/dungeon_t")) return;
+        if (!rl.func_110624_b().equals("elrenor") || !rl.func_110623_a().startsWith("chests/dungeon_t")) return;
         int lvl;
         try {
-            lvl = Integer.parseInt(rl.getPath().substring("chests/dungeon_t".length()));
+            lvl = Integer.parseInt(rl.func_110623_a().substring("chests/dungeon_t".length()));
         } catch (NumberFormatException ex) {
             return;
         }

@@ -24,7 +24,7 @@ import net.minecraftforge.fml.common.IWorldGenerator;
 public class StructureGen implements IWorldGenerator {
     @Override
     public void generate(Random random, int chunkX, int chunkZ, World world, IChunkGenerator gen, IChunkProvider provider) {
-        if (world.provider.getDimension() != 0 || !world.getWorldInfo().isMapFeaturesEnabled()) return;
+        if (world.field_73011_w.getDimension() != 0 || !world.func_72912_H().func_76089_r()) return;
         PortalProgress.onChunk(world, chunkX, chunkZ);
         int x = chunkX * 16 + 16, z = chunkZ * 16 + 16;
 
@@ -39,15 +39,15 @@ public class StructureGen implements IWorldGenerator {
     /** The single chunk of its region that may hold the structure. */
     private static boolean chosen(World world, int chunkX, int chunkZ, int size, int salt) {
         int rx = Math.floorDiv(chunkX, size), rz = Math.floorDiv(chunkZ, size);
-        Random h = new Random(world.getSeed() + rx * 341873128712L + rz * 132897987541L + salt * 9871L);
+        Random h = new Random(world.func_72905_C() + rx * 341873128712L + rz * 132897987541L + salt * 9871L);
         int margin = 1;
         return chunkX - rx * size == margin + h.nextInt(size - 2 * margin)
             && chunkZ - rz * size == margin + h.nextInt(size - 2 * margin);
     }
 
     private void pick(World world, Random random, int x, int z, boolean underground) {
-        BlockPos top = world.getTopSolidOrLiquidBlock(new BlockPos(x, 0, z));
-        Biome biome = world.getBiome(top);
+        BlockPos top = world.func_175672_r(new BlockPos(x, 0, z));
+        Biome biome = world.func_180494_b(top);
         List<Structures.Def> ok = new ArrayList<>();
         double total = 0;
         for (Structures.Def d : Structures.ALL) {
@@ -67,12 +67,12 @@ public class StructureGen implements IWorldGenerator {
         BlockPos origin;
         if (underground) {
             // below the surface
-            int y = 12 + random.nextInt(Math.max(1, Math.min(30, top.getY() - 20)));
+            int y = 12 + random.nextInt(Math.max(1, Math.min(30, top.func_177956_o() - 20)));
             origin = new BlockPos(x, y, z);
         } else {
             // flat enough and not over fluid
             if (!flat(world, top)) return;
-            if (world.getBlockState(top.down()).getMaterial().isLiquid()) return; // partly on water
+            if (world.func_180495_p(top.func_177977_b()).func_185904_a().func_76224_d()) return; // partly on water
             origin = top;
         }
         pick.builder.build(world, random, origin, biome);
@@ -82,10 +82,10 @@ public class StructureGen implements IWorldGenerator {
         int min = 999, max = -1;
         for (int dx = -4; dx <= 4; dx += 4) {
             for (int dz = -4; dz <= 4; dz += 4) {
-                BlockPos t = world.getTopSolidOrLiquidBlock(o.add(dx, 0, dz));
-                if (world.getBlockState(t.down()).getMaterial().isLiquid()) return false;
-                min = Math.min(min, t.getY());
-                max = Math.max(max, t.getY());
+                BlockPos t = world.func_175672_r(o.func_177982_a(dx, 0, dz));
+                if (world.func_180495_p(t.func_177977_b()).func_185904_a().func_76224_d()) return false;
+                min = Math.min(min, t.func_177956_o());
+                max = Math.max(max, t.func_177956_o());
             }
         }
         return max - min <= 3;
