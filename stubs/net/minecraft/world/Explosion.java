@@ -133,14 +133,14 @@ public class Explosion {
         return (float) seen / (float) total;
     }
 
-    /** doExplosionB: breaks the affected blocks (onBlockExploded, drops by chance) and sets fires. */
+    /** doExplosionB: breaks the affected blocks (drops with chance 1/size, then onBlockExploded) and sets fires. */
     public void func_77279_a(boolean spawnParticles) {
         if (damagesTerrain) {
             for (BlockPos pos : affectedBlockPositions) {
                 IBlockState state = world.func_180495_p(pos);
                 Block block = state.func_177230_c();
                 if (state.func_185904_a() == Material.field_151579_a) continue;
-                if (random.nextFloat() < 1.0F / size) block.func_176226_b(world, pos, state, 0);
+                if (block.canDropFromExplosion(this)) block.func_180653_a(world, pos, state, 1.0F / size, 0);
                 block.onBlockExploded(world, pos, this);
             }
         }

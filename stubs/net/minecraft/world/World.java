@@ -275,10 +275,7 @@ public abstract class World implements IBlockAccess, ICapabilityProvider {
         while (p.func_177956_o() >= 0) {
             BlockPos below = p.func_177977_b();
             IBlockState state = chunk.func_177435_g(below);
-            Material m = state.func_185904_a();
-            if (m.func_76230_c() && !state.func_177230_c().isLeaves(state, this, below) || m.func_76224_d()) {
-                break;
-            }
+            if (state.func_185904_a().func_76230_c() && !state.func_177230_c().isLeaves(state, this, below)) break; // liquids do not stop it (as vanilla)
             p = below;
         }
         return p;

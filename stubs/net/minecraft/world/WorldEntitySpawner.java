@@ -151,7 +151,7 @@ public final class WorldEntitySpawner {
         return null;
     }
 
-    /** canCreatureTypeSpawnAtLocation: water creatures in water, the others on top of a solid block in open air. */
+    /** canCreatureTypeSpawnAtLocation: water creatures in water, the others in open air on a solid top the block lets creatures spawn on. */
     public static boolean canSpawnAt(EnumCreatureType type, World world, BlockPos pos) {
         if (pos.func_177956_o() < 1 || pos.func_177956_o() >= 255 || !world.func_175667_e(pos)) return false;
         IBlockState state = world.func_180495_p(pos);
@@ -160,7 +160,8 @@ public final class WorldEntitySpawner {
                     && !world.func_180495_p(pos.func_177984_a()).func_185904_a().func_76230_c();
         }
         IBlockState below = world.func_180495_p(pos.func_177977_b());
-        if (!below.isSideSolid(world, pos.func_177977_b(), net.minecraft.util.EnumFacing.UP) || below.func_177230_c() == net.minecraft.init.Blocks.field_150357_h) {
+        if (!below.isSideSolid(world, pos.func_177977_b(), net.minecraft.util.EnumFacing.UP)
+                || !below.func_177230_c().canCreatureSpawn(below, world, pos.func_177977_b(), EntityLiving.SpawnPlacementType.ON_GROUND)) {
             return false;
         }
         IBlockState above = world.func_180495_p(pos.func_177984_a());
