@@ -74,9 +74,7 @@ public abstract class World implements IBlockAccess, ICapabilityProvider {
     protected int field_181546_a = 63; // seaLevel
     protected boolean field_147481_N; // processingLoadedTiles
     private final List<TileEntity> addedTileEntities = new ArrayList<>();
-    private final List<Entity> unloadedEntities = new ArrayList<>();
     private final Map<Integer, Entity> entitiesById = new HashMap<>();
-    private final Map<UUID, Entity> entitiesByUuid = new HashMap<>();
     protected CapabilityDispatcher capabilities;
     protected LootTableManager field_184151_B; // lootTable
 
@@ -568,7 +566,6 @@ public abstract class World implements IBlockAccess, ICapabilityProvider {
     public void func_72923_a(Entity entity) {
         if (!field_72996_f.contains(entity)) field_72996_f.add(entity);
         entitiesById.put(entity.func_145782_y(), entity);
-        entitiesByUuid.put(entity.func_110124_au(), entity);
         entity.field_70170_p = this;
         entity.field_70175_ag = true;
     }
@@ -576,7 +573,6 @@ public abstract class World implements IBlockAccess, ICapabilityProvider {
     /** onEntityRemoved */
     public void func_72847_b(Entity entity) {
         entitiesById.remove(entity.func_145782_y());
-        if (entitiesByUuid.get(entity.func_110124_au()) == entity) entitiesByUuid.remove(entity.func_110124_au());
         entity.field_70175_ag = false;
     }
 

@@ -34,7 +34,7 @@ public class WorldServer extends World {
     private final WorldEntitySpawner entitySpawner = new WorldEntitySpawner();
     public boolean field_73058_d; // disableLevelSaving
     /** The chunk radius kept loaded around players (vanilla's view distance, smaller). */
-    public static int LOAD_RADIUS = 4;
+    private static final int LOAD_RADIUS = 4;
 
     private static final class PendingTick {
         final BlockPos pos;
@@ -65,7 +65,7 @@ public class WorldServer extends World {
         return new ChunkProviderServer(this, this.field_73011_w.func_186060_c());
     }
 
-    /** init: shares the overworld's map storage, loads the village data, gathers capabilities and registers the world. */
+    /** init: shares the overworld's map storage, loads the village data, gathers capabilities, places the first spawn. */
     @Override
     public World func_175643_b() {
         if (field_73011_w.getDimension() != 0) {

@@ -245,7 +245,7 @@ public class StructureVillagePieces {
             super.func_175808_b(world, func_175847_a(state), x, y, z, box);
         }
 
-        protected BlockDoor func_189925_i() { return (BlockDoor) Blocks.field_180413_ao; } // biomeDoor
+        protected BlockDoor func_189925_i() { return Blocks.field_180413_ao; } // biomeDoor
 
         /** createVillageDoor (vanilla always hangs it facing north in local coordinates) */
         protected void func_189927_a(World world, StructureBoundingBox box, Random rand, int x, int y, int z, EnumFacing facing) {

@@ -53,6 +53,7 @@ public class LootTableManager {
     public void func_186522_a() { registeredLootTables.clear(); } // reloadLootTables
 
     private static LootTable load(ResourceLocation name) {
+        Object vanillaItems = net.minecraft.init.Items.field_190931_a; // the vanilla items register when that class loads
         String path = "/assets/" + name.func_110624_b() + "/loot_tables/" + name.func_110623_a() + ".json";
         try (InputStream in = LootTableManager.class.getResourceAsStream(path)) {
             if (in == null) return new LootTable(new LootPool[0]);
