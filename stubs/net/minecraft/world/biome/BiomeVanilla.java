@@ -6,6 +6,7 @@ import java.util.Random;
 import net.minecraft.block.BlockDirt;
 import net.minecraft.block.BlockNewLeaf;
 import net.minecraft.block.BlockNewLog;
+import net.minecraft.block.BlockLeaves;
 import net.minecraft.block.BlockOldLeaf;
 import net.minecraft.block.BlockOldLog;
 import net.minecraft.block.BlockPlanks;
@@ -119,8 +120,8 @@ public class BiomeVanilla extends Biome {
 
     private static IBlockState leaves(BlockPlanks.EnumType type) {
         return type.ordinal() < 4
-                ? Blocks.field_150362_t.func_176223_P().func_177226_a(BlockOldLeaf.field_176239_P, type)
-                : Blocks.field_150361_u.func_176223_P().func_177226_a(BlockNewLeaf.field_176240_P, type);
+                ? Blocks.field_150362_t.func_176223_P().func_177226_a(BlockOldLeaf.field_176239_P, type).func_177226_a(BlockLeaves.field_176236_b, false)
+                : Blocks.field_150361_u.func_176223_P().func_177226_a(BlockNewLeaf.field_176240_P, type).func_177226_a(BlockLeaves.field_176236_b, false);
     }
 
     private static WorldGenTrees tree(BlockPlanks.EnumType type, int minHeight) {

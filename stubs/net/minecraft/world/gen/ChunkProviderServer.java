@@ -27,8 +27,11 @@ public class ChunkProviderServer implements IChunkProvider {
         this.field_186029_c = generator;
     }
 
+    private Chunk lastChunk;
+
+    /** The packed coordinates, multiplied by an odd constant (a bijection) so that Long.hashCode spreads them. */
     private static long key(int x, int z) {
-        return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
+        return ((long) x & 4294967295L | ((long) z & 4294967295L) << 32) * 0x9E3779B97F4A7C15L;
     }
 
     public Collection<Chunk> func_189548_a() { return Collections.unmodifiableCollection(loadedChunks.values()); } // getLoadedChunks
@@ -36,7 +39,11 @@ public class ChunkProviderServer implements IChunkProvider {
     @Override
     @Nullable
     public Chunk func_186026_b(int x, int z) {
-        return loadedChunks.get(key(x, z));
+        Chunk last = lastChunk;
+        if (last != null && last.field_76635_g == x && last.field_76647_h == z) return last;
+        Chunk chunk = loadedChunks.get(key(x, z));
+        if (chunk != null) lastChunk = chunk;
+        return chunk;
     }
 
     /** loadChunk: chunks are not saved to disk, so only a loaded chunk is found. */
@@ -71,6 +78,7 @@ public class ChunkProviderServer implements IChunkProvider {
     /** queueUnload: the chunk leaves the world. */
     public void func_189549_a(Chunk chunk) {
         if (loadedChunks.remove(key(chunk.field_76635_g, chunk.field_76647_h)) != null) chunk.func_76623_d();
+        if (lastChunk == chunk) lastChunk = null;
     }
 
     public List<Biome.SpawnListEntry> func_177458_a(EnumCreatureType type, BlockPos pos) {

@@ -4,6 +4,7 @@ package net.minecraft.world.gen.feature;
 import java.util.Random;
 
 import net.minecraft.block.BlockDirt;
+import net.minecraft.block.BlockLeaves;
 import net.minecraft.block.BlockOldLeaf;
 import net.minecraft.block.BlockOldLog;
 import net.minecraft.block.BlockPlanks;
@@ -15,7 +16,7 @@ import net.minecraft.world.World;
 /** The mega spruce: a 2x2 trunk with a narrow cone of leaves; podzol around the foot. */
 public class WorldGenMegaPineTree extends WorldGenHugeTrees {
     private static final IBlockState TRUNK = Blocks.field_150364_r.func_176223_P().func_177226_a(BlockOldLog.field_176301_b, BlockPlanks.EnumType.SPRUCE);
-    private static final IBlockState LEAF = Blocks.field_150362_t.func_176223_P().func_177226_a(BlockOldLeaf.field_176239_P, BlockPlanks.EnumType.SPRUCE);
+    private static final IBlockState LEAF = Blocks.field_150362_t.func_176223_P().func_177226_a(BlockOldLeaf.field_176239_P, BlockPlanks.EnumType.SPRUCE).func_177226_a(BlockLeaves.field_176236_b, false);
     private final boolean useBaseHeight;
 
     public WorldGenMegaPineTree(boolean notify, boolean useBaseHeight) {

@@ -3,6 +3,7 @@ package net.minecraft.world.gen.feature;
 
 import java.util.Random;
 
+import net.minecraft.block.BlockLeaves;
 import net.minecraft.block.BlockOldLeaf;
 import net.minecraft.block.BlockOldLog;
 import net.minecraft.block.BlockPlanks;
@@ -14,7 +15,7 @@ import net.minecraft.world.World;
 /** The small tree (vanilla shape: a 4-6 high trunk under two wide and two narrow leaf layers). */
 public class WorldGenTrees extends WorldGenAbstractTree {
     private static final IBlockState DEFAULT_TRUNK = Blocks.field_150364_r.func_176223_P().func_177226_a(BlockOldLog.field_176301_b, BlockPlanks.EnumType.OAK);
-    private static final IBlockState DEFAULT_LEAF = Blocks.field_150362_t.func_176223_P().func_177226_a(BlockOldLeaf.field_176239_P, BlockPlanks.EnumType.OAK);
+    private static final IBlockState DEFAULT_LEAF = Blocks.field_150362_t.func_176223_P().func_177226_a(BlockOldLeaf.field_176239_P, BlockPlanks.EnumType.OAK).func_177226_a(BlockLeaves.field_176236_b, false);
     private final int minTreeHeight;
     private final boolean vinesGrow;
     private final IBlockState metaWood;
