@@ -1,0 +1,153 @@
+package com.elrenor.tool;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.elrenor.ModBoot;
+import com.elrenor.item.ItemTinkerTool;
+import com.elrenor.material.MaterialDef;
+import com.elrenor.material.Materials;
+import com.elrenor.registry.ModItems;
+
+import net.minecraft.entity.SharedMonsterAttributes;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.monster.EntityZombie;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.ActionResult;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.fml.Launcher;
+
+/** Modular tools in a player's hands: mining (speed, harvest level, area), hitting, wear and breaking, weapon abilities. */
+class TinkerToolTest {
+
+    private static final Launcher L = ModBoot.server();
+    private static final WorldServer W = L.server.func_71218_a(0);
+
+    private static ItemStack tool(ToolType type, MaterialDef... materials) {
+        ItemStack stack = new ItemStack(ModItems.tool(type));
+        ToolStats.write(stack, materials);
+        return stack;
+    }
+
+    private static ItemStack hold(ItemStack stack) {
+        L.player.func_184611_a(EnumHand.MAIN_HAND, stack);
+        L.tick(); // the held item's attributes apply on the player's tick
+        return L.player.func_184614_ca();
+    }
+
+    /** The player stands on the block south of {@code pos}'s column, looking north at it. */
+    private static void standBefore(BlockPos pos) {
+        W.func_175656_a(pos.func_177968_d().func_177977_b(), Blocks.field_150348_b.func_176223_P());
+        L.player.func_70080_a(pos.func_177958_n() + 0.5, pos.func_177956_o() - 1.0 + 0.0, pos.func_177952_p() + 1.5, 180F, 0F);
+        L.player.field_70122_E = true;
+    }
+
+    private static List<EntityItem> drops(BlockPos pos) {
+        return W.func_72872_a(EntityItem.class, new AxisAlignedBB(pos).func_186662_g(1.5));
+    }
+
+    @Test
+    void aStonePickaxeMinesStoneAndHitsAZombie() {
+        BlockPos pos = new BlockPos(600, 121, 600);
+        W.func_175656_a(pos, Blocks.field_150348_b.func_176223_P());
+        ItemStack pick = hold(tool(ToolType.PICKAXE, Materials.STONE, Materials.WOOD));
+        standBefore(pos);
+        ToolStats stats = ToolStats.from(pick, ToolType.PICKAXE);
+
+        assertEquals(stats.miningSpeed, L.player.func_184813_a(Blocks.field_150348_b.func_176223_P()), 1e-4);
+        assertTrue(L.player.field_71134_c.func_180237_b(pos));
+        assertTrue(W.func_175623_d(pos));
+        assertTrue(drops(pos).stream().anyMatch(e -> e.func_92059_d().func_77973_b() == Item.func_150898_a(Blocks.field_150347_e)));
+        assertEquals(1, pick.func_77952_i());
+
+        EntityZombie zombie = new EntityZombie(W);
+        zombie.func_70080_a(pos.func_177958_n() + 0.5, pos.func_177956_o() - 1, pos.func_177952_p() + 0.5, 0F, 0F);
+        W.func_72838_d(zombie);
+        assertEquals(1.0 + stats.attackDamage,
+                L.player.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e(), 1e-4);
+        for (int i = 0; i < 40; i++) L.tick(); // attack cooldown
+        float before = zombie.func_110143_aJ();
+        L.player.func_71059_n(zombie);
+        assertTrue(zombie.func_110143_aJ() < before);
+        assertEquals(1 + 2, pick.func_77952_i(), "a tool hitting wears twice");
+    }
+
+    @Test
+    void harvestLevelAndABrokenTool() {
+        BlockPos pos = new BlockPos(610, 121, 600);
+        W.func_175656_a(pos, Blocks.field_150343_Z.func_176223_P());
+        standBefore(pos);
+        ItemStack stone = hold(tool(ToolType.PICKAXE, Materials.STONE, Materials.WOOD));
+        assertFalse(Blocks.field_150343_Z.canHarvestBlock(W, pos, L.player), "stone can't harvest obsidian");
+        ItemStack diamond = hold(tool(ToolType.PICKAXE, Materials.DIAMOND, Materials.WOOD));
+        assertTrue(Blocks.field_150343_Z.canHarvestBlock(W, pos, L.player));
+
+        // worn down to nothing: it stays in hand, broken — no mining speed, no harvest, no attack bonus
+        diamond.func_77964_b(diamond.func_77958_k() + 50);
+        assertEquals(diamond.func_77958_k(), diamond.func_77952_i());
+        ((ItemTinkerTool) diamond.func_77973_b()).damageTool(diamond, 5, L.player, true);
+        assertSame(diamond, L.player.func_184614_ca());
+        assertFalse(diamond.func_190926_b());
+        assertTrue(ItemTinkerTool.isBroken(diamond));
+        L.tick();
+        assertEquals(1.0F, diamond.func_77973_b().func_150893_a(diamond, Blocks.field_150348_b.func_176223_P()), 1e-6);
+        assertFalse(Blocks.field_150343_Z.canHarvestBlock(W, pos, L.player));
+        assertEquals(1.0, L.player.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e(), 1e-4);
+    }
+
+    @Test
+    void aHammerMinesTheNineBlocksOfTheFaceItHits() {
+        BlockPos pos = new BlockPos(620, 122, 600);
+        for (int dx = -1; dx <= 1; dx++)
+            for (int dy = -1; dy <= 1; dy++)
+                W.func_175656_a(pos.func_177982_a(dx, dy, 0), Blocks.field_150348_b.func_176223_P());
+        W.func_175656_a(pos.func_177982_a(2, 0, 0), Blocks.field_150348_b.func_176223_P()); // outside the 3x3
+        ItemStack hammer = hold(tool(ToolType.HAMMER, Materials.IRON, Materials.WOOD, Materials.WOOD));
+        L.player.func_70080_a(pos.func_177958_n() + 0.5, pos.func_177956_o() - 1.62 + 0.5, pos.func_177952_p() + 2.5, 180F, 0F);
+        L.player.field_70759_as = 180F; // the head turns with the look, as the client reports it
+        assertTrue(L.player.field_71134_c.func_180237_b(pos));
+        for (int dx = -1; dx <= 1; dx++)
+            for (int dy = -1; dy <= 1; dy++)
+                assertTrue(W.func_175623_d(pos.func_177982_a(dx, dy, 0)), "mined " + dx + "," + dy);
+        assertFalse(W.func_175623_d(pos.func_177982_a(2, 0, 0)));
+        assertEquals(9, hammer.func_77952_i());
+    }
+
+    @Test
+    void aWeaponAbilityFiresThenWaitsForItsCooldown() {
+        BlockPos at = new BlockPos(630, 121, 600);
+        standBefore(at);
+        ItemStack sword = hold(tool(ToolType.LONGSWORD, Materials.IRON, Materials.WOOD, Materials.WOOD));
+        EntityZombie zombie = new EntityZombie(W);
+        zombie.func_70080_a(L.player.field_70165_t + 1.5, L.player.field_70163_u, L.player.field_70161_v, 0F, 0F);
+        W.func_72838_d(zombie);
+        float before = zombie.func_110143_aJ();
+        ActionResult<ItemStack> r = sword.func_77973_b().func_77659_a(W, L.player, EnumHand.MAIN_HAND);
+        assertEquals(EnumActionResult.SUCCESS, r.func_188397_a());
+        assertTrue(zombie.func_110143_aJ() < before, "the spin hits what is around");
+        assertTrue(L.player.func_184811_cZ().func_185141_a(sword.func_77973_b()));
+        assertEquals(EnumActionResult.PASS, sword.func_77973_b().func_77659_a(W, L.player, EnumHand.MAIN_HAND).func_188397_a());
+        // the off hand doesn't fire it, and a war hammer with nothing to strike fails without a cooldown
+        ItemStack hammer = tool(ToolType.WAR_HAMMER, Materials.IRON, Materials.WOOD, Materials.WOOD);
+        L.player.func_184611_a(EnumHand.OFF_HAND, hammer);
+        assertEquals(EnumActionResult.PASS, hammer.func_77973_b().func_77659_a(W, L.player, EnumHand.OFF_HAND).func_188397_a());
+        zombie.func_70106_y();
+        L.player.func_184611_a(EnumHand.OFF_HAND, ItemStack.field_190927_a);
+        hold(hammer);
+        L.player.field_70125_A = -90F; // looking at the sky
+        assertEquals(EnumActionResult.FAIL, hammer.func_77973_b().func_77659_a(W, L.player, EnumHand.MAIN_HAND).func_188397_a());
+        assertFalse(L.player.func_184811_cZ().func_185141_a(hammer.func_77973_b()));
+    }
+}
