@@ -47,10 +47,13 @@ class TinkerToolTest {
         return L.player.func_184614_ca();
     }
 
-    /** The player stands on the block south of {@code pos}'s column, looking north at it. */
+    /** The player stands on a stone floor south of {@code pos}, looking north at it. */
     private static void standBefore(BlockPos pos) {
-        W.func_175656_a(pos.func_177968_d().func_177977_b(), Blocks.field_150348_b.func_176223_P());
-        L.player.func_70080_a(pos.func_177958_n() + 0.5, pos.func_177956_o() - 1.0 + 0.0, pos.func_177952_p() + 1.5, 180F, 0F);
+        for (int dx = -2; dx <= 2; dx++)
+            for (int dz = -2; dz <= 2; dz++)
+                W.func_175656_a(pos.func_177982_a(dx, -1, dz), Blocks.field_150348_b.func_176223_P());
+        L.player.func_70080_a(pos.func_177958_n() + 0.5, pos.func_177956_o(), pos.func_177952_p() + 1.5, 180F, 0F);
+        L.player.field_70759_as = 180F;
         L.player.field_70122_E = true;
     }
 
@@ -72,9 +75,7 @@ class TinkerToolTest {
         assertTrue(drops(pos).stream().anyMatch(e -> e.func_92059_d().func_77973_b() == Item.func_150898_a(Blocks.field_150347_e)));
         assertEquals(1, pick.func_77952_i());
 
-        EntityZombie zombie = new EntityZombie(W);
-        zombie.func_70080_a(pos.func_177958_n() + 0.5, pos.func_177956_o() - 1, pos.func_177952_p() + 0.5, 0F, 0F);
-        W.func_72838_d(zombie);
+        EntityZombie zombie = zombieAhead();
         assertEquals(1.0 + stats.attackDamage,
                 L.player.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e(), 1e-4);
         for (int i = 0; i < 40; i++) L.tick(); // attack cooldown
@@ -149,5 +150,57 @@ class TinkerToolTest {
         L.player.field_70125_A = -90F; // looking at the sky
         assertEquals(EnumActionResult.FAIL, hammer.func_77973_b().func_77659_a(W, L.player, EnumHand.MAIN_HAND).func_188397_a());
         assertFalse(L.player.func_184811_cZ().func_185141_a(hammer.func_77973_b()));
+    }
+
+    private static EntityZombie zombieAhead() {
+        EntityZombie z = new EntityZombie(W);
+        z.func_70080_a(L.player.field_70165_t, L.player.field_70163_u, L.player.field_70161_v - 1.5, 0F, 0F);
+        W.func_72838_d(z);
+        return z;
+    }
+
+    private static float strike(EntityZombie z) {
+        for (int i = 0; i < 25; i++) L.tick(); // full attack strength
+        z.field_70172_ad = 0;
+        float before = z.func_110143_aJ();
+        L.player.func_71059_n(z);
+        return before - z.func_110143_aJ();
+    }
+
+    @Test
+    void dualWieldAddsTheOffHandFillsTheMeterAndFiresACombo() {
+        BlockPos at = new BlockPos(640, 121, 600);
+        L.player.field_71071_by.func_174888_l();
+        hold(tool(ToolType.DAGGER, Materials.IRON, Materials.WOOD, Materials.WOOD));
+        standBefore(at);
+        float single = strike(zombieAhead());
+        ItemStack off = tool(ToolType.DAGGER, Materials.IRON, Materials.WOOD, Materials.WOOD);
+        L.player.func_184611_a(EnumHand.OFF_HAND, off);
+        assertTrue(DualWield.isDual(L.player));
+        EntityZombie z = zombieAhead();
+        float dual = strike(z);
+        assertTrue(dual > single, dual + " > " + single);
+        assertEquals(12, DualWield.charge(L.player));
+        assertTrue(off.func_77952_i() > 0, "the off-hand blade wears too");
+
+        // a full meter: a main-hand right click is taken over by the combo (two daggers dance)
+        z.func_70691_i(100F);
+        while (DualWield.charge(L.player) < DualWield.MAX) { z.func_70691_i(100F); strike(z); }
+        z.func_70691_i(100F);
+        z.func_70080_a(L.player.field_70165_t, L.player.field_70163_u, L.player.field_70161_v - 1.5, 0F, 0F); // knocked back: it comes again
+        float before = z.func_110143_aJ();
+        net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem click =
+                new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem(L.player, EnumHand.MAIN_HAND);
+        assertTrue(net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(click));
+        assertSame(DualWield.Combo.DANCE, DualWield.combo(L.player));
+        assertEquals(0, DualWield.charge(L.player));
+        assertTrue(z.func_110143_aJ() < before);
+
+        // a two-handed weapon in the main hand pushes the off-hand item into the inventory
+        L.player.func_184611_a(EnumHand.MAIN_HAND, tool(ToolType.COLOSSAL, Materials.IRON, Materials.WOOD, Materials.WOOD));
+        L.tick();
+        assertTrue(L.player.func_184592_cb().func_190926_b());
+        assertTrue(L.player.field_71071_by.func_70431_c(off));
+        assertFalse(DualWield.isDual(L.player));
     }
 }
