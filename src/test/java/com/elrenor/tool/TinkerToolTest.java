@@ -203,4 +203,40 @@ class TinkerToolTest {
         assertTrue(L.player.field_71071_by.func_70431_c(off));
         assertFalse(DualWield.isDual(L.player));
     }
+
+    @Test
+    void aBowDrawsAndLoosesAnArrowAndACrossbowLoadsThenFires() {
+        BlockPos at = new BlockPos(650, 121, 600);
+        L.player.field_71071_by.func_174888_l();
+        L.player.func_184611_a(EnumHand.OFF_HAND, ItemStack.field_190927_a);
+        ItemStack bow = hold(tool(ToolType.BOW, Materials.WOOD, Materials.WOOD, Materials.STRING));
+        standBefore(at);
+        // no arrows: the bow won't draw
+        assertEquals(EnumActionResult.FAIL, bow.func_77973_b().func_77659_a(W, L.player, EnumHand.MAIN_HAND).func_188397_a());
+        L.player.field_71071_by.func_70299_a(9, new ItemStack(net.minecraft.init.Items.field_151032_g, 2));
+        assertEquals(EnumActionResult.SUCCESS, bow.func_77973_b().func_77659_a(W, L.player, EnumHand.MAIN_HAND).func_188397_a());
+        assertTrue(L.player.func_184587_cr());
+        int draw = com.elrenor.item.ItemTinkerRanged.drawTicks(ToolType.BOW, ToolStats.from(bow, ToolType.BOW));
+        for (int i = 0; i < draw + 2; i++) L.tick();
+        int arrowsBefore = W.func_72872_a(net.minecraft.entity.projectile.EntityArrow.class, new AxisAlignedBB(at).func_186662_g(30)).size();
+        L.player.func_184597_cx(); // released
+        List<net.minecraft.entity.projectile.EntityArrow> arrows =
+                W.func_72872_a(net.minecraft.entity.projectile.EntityArrow.class, new AxisAlignedBB(at).func_186662_g(30));
+        assertEquals(arrowsBefore + 1, arrows.size());
+        assertTrue(arrows.stream().anyMatch(a -> a.func_70241_g()), "a full draw is critical");
+        assertEquals(1, L.player.field_71071_by.func_70301_a(9).func_190916_E());
+        assertEquals(1, bow.func_77952_i());
+
+        ItemStack xbow = hold(tool(ToolType.CROSSBOW, Materials.WOOD, Materials.WOOD, Materials.STRING));
+        standBefore(at);
+        xbow.func_77973_b().func_77659_a(W, L.player, EnumHand.MAIN_HAND);
+        int xdraw = com.elrenor.item.ItemTinkerRanged.drawTicks(ToolType.CROSSBOW, ToolStats.from(xbow, ToolType.CROSSBOW));
+        for (int i = 0; i < xdraw + 2; i++) L.tick();
+        assertTrue(com.elrenor.item.ItemTinkerRanged.isLoaded(xbow));
+        assertFalse(L.player.func_184587_cr());
+        assertTrue(L.player.field_71071_by.func_70301_a(9).func_190926_b(), "the last arrow is loaded");
+        assertEquals(EnumActionResult.SUCCESS, xbow.func_77973_b().func_77659_a(W, L.player, EnumHand.MAIN_HAND).func_188397_a());
+        assertFalse(com.elrenor.item.ItemTinkerRanged.isLoaded(xbow));
+        assertEquals(1, xbow.func_77952_i());
+    }
 }
