@@ -239,4 +239,24 @@ class TinkerToolTest {
         assertFalse(com.elrenor.item.ItemTinkerRanged.isLoaded(xbow));
         assertEquals(1, xbow.func_77952_i());
     }
+
+    @Test
+    void miningTraitsSmeltTheDropsOrPocketThem() {
+        BlockPos pos = new BlockPos(660, 121, 600);
+        L.player.field_71071_by.func_174888_l();
+        hold(tool(ToolType.PICKAXE, Materials.COAL, Materials.WOOD)); // autosmelt
+        standBefore(pos);
+        W.func_175656_a(pos, Blocks.field_150366_p.func_176223_P());
+        assertTrue(L.player.field_71134_c.func_180237_b(pos));
+        assertTrue(drops(pos).stream().anyMatch(e -> e.func_92059_d().func_77973_b() == net.minecraft.init.Items.field_151042_j),
+                "iron ore comes out as an ingot");
+
+        BlockPos next = pos.func_177965_g(5);
+        hold(tool(ToolType.PICKAXE, Materials.ENDER, Materials.WOOD)); // drops go straight to the inventory
+        standBefore(next);
+        W.func_175656_a(next, Blocks.field_150348_b.func_176223_P());
+        assertTrue(L.player.field_71134_c.func_180237_b(next));
+        assertTrue(L.player.field_71071_by.func_70431_c(new ItemStack(Blocks.field_150347_e)));
+        assertTrue(drops(next).stream().noneMatch(e -> e.func_92059_d().func_77973_b() == Item.func_150898_a(Blocks.field_150347_e)));
+    }
 }
