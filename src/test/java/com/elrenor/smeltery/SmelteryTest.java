@@ -166,6 +166,14 @@ class SmelteryTest {
         assertEquals(0, amount(t, Molten.byMetal(Metal.COPPER)));
         assertEquals(96, amount(t, Molten.byMetal(Metal.TIN)));
         assertEquals(192, amount(t, Molten.byMetal(Metal.BRONZE)));
+
+        // the GUI's button puts the bronze at the bottom: the drain pours it first
+        assertSame(Molten.byMetal(Metal.TIN).fluid, t.fluids.get(0).getFluid());
+        activate(in.func_177978_c(), ItemStack.field_190927_a);
+        ContainerSmeltery c = (ContainerSmeltery) L.player.field_71070_bA;
+        assertTrue(c.func_75140_a(L.player, 100 + 1));
+        IFluidHandler drain = W.func_175625_s(in.func_177976_e()).getCapability(CapabilityFluidHandler.FLUID_HANDLER_CAPABILITY, EnumFacing.WEST);
+        assertSame(Molten.byMetal(Metal.BRONZE).fluid, drain.drain(10, false).getFluid());
     }
 
     @Test
