@@ -173,7 +173,9 @@ class TinkerToolTest {
         L.player.field_71071_by.func_174888_l();
         hold(tool(ToolType.DAGGER, Materials.IRON, Materials.WOOD, Materials.WOOD));
         standBefore(at);
-        float single = strike(zombieAhead());
+        EntityZombie first = zombieAhead();
+        float single = strike(first);
+        first.func_70106_y();
         ItemStack off = tool(ToolType.DAGGER, Materials.IRON, Materials.WOOD, Materials.WOOD);
         L.player.func_184611_a(EnumHand.OFF_HAND, off);
         assertTrue(DualWield.isDual(L.player));
