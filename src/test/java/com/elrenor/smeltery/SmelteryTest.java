@@ -229,6 +229,28 @@ class SmelteryTest {
         assertSame(Item(Blocks.field_150339_S), b.inventory.getStackInSlot(TileCasting.OUTPUT).func_77973_b());
     }
 
+    @Test
+    void smelteryBlocksAreMadeFromGroutBricks() {
+        // grout: sand, gravel and clay; in a furnace it turns into a seared brick
+        net.minecraft.inventory.InventoryCrafting grid = new net.minecraft.inventory.InventoryCrafting(L.player.field_71069_bz, 3, 3);
+        grid.func_70299_a(0, new ItemStack(Blocks.field_150354_m));
+        grid.func_70299_a(1, new ItemStack(Blocks.field_150351_n));
+        grid.func_70299_a(2, new ItemStack(Items.field_151119_aD));
+        ItemStack grout = net.minecraft.item.crafting.CraftingManager.func_82787_a(grid, W);
+        assertSame(ModItems.GROUT, grout.func_77973_b());
+        assertEquals(2, grout.func_190916_E());
+        ItemStack brick = net.minecraft.item.crafting.FurnaceRecipes.func_77602_a().func_151395_a(grout);
+        assertSame(ModItems.SMELTERY_BRICK, brick.func_77973_b());
+
+        // eight bricks around a furnace make the controller; without the furnace nothing
+        for (int i = 0; i < 9; i++) grid.func_70299_a(i, new ItemStack(ModItems.SMELTERY_BRICK));
+        grid.func_70299_a(4, new ItemStack(Blocks.field_150460_al));
+        assertSame(Item(ModBlocks.SMELTERY_CONTROLLER),
+                net.minecraft.item.crafting.CraftingManager.func_82787_a(grid, W).func_77973_b());
+        grid.func_70299_a(4, ItemStack.field_190927_a);
+        assertTrue(net.minecraft.item.crafting.CraftingManager.func_82787_a(grid, W).func_190926_b());
+    }
+
     private static net.minecraft.item.Item Item(Block b) {
         return net.minecraft.item.Item.func_150898_a(b);
     }
