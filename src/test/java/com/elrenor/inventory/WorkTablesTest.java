@@ -117,6 +117,20 @@ class WorkTablesTest {
         c.func_75140_a(L.player, PartType.BOWSTRING.ordinal()); // wood makes no bowstring
         assertTrue(c.getResultStack().func_190926_b());
         assertFalse(c.func_75140_a(L.player, c.optionCount()));
+
+        // shift-clicking the output crafts while material lasts
+        L.player.field_71071_by.func_174888_l();
+        t.inventory.setStackInSlot(0, new ItemStack(Blocks.field_150344_f, 3));
+        c.func_75140_a(L.player, PartType.HANDLE.ordinal());
+        c.func_184996_a(firstInv(c) - 1, 0, ClickType.QUICK_MOVE, L.player);
+        assertTrue(t.inventory.getStackInSlot(0).func_190926_b());
+        assertTrue(c.getResultStack().func_190926_b());
+        int handles = 0;
+        for (int i = 0; i < L.player.field_71071_by.func_70302_i_(); i++) {
+            ItemStack st = L.player.field_71071_by.func_70301_a(i);
+            if (st.func_77973_b() == ModItems.part(PartType.HANDLE)) handles += st.func_190916_E();
+        }
+        assertEquals(3, handles);
     }
 
     @Test
