@@ -260,5 +260,12 @@ class TinkerToolTest {
         assertTrue(L.player.field_71134_c.func_180237_b(next));
         assertTrue(L.player.field_71071_by.func_70431_c(new ItemStack(Blocks.field_150347_e)));
         assertTrue(drops(next).stream().noneMatch(e -> e.func_92059_d().func_77973_b() == Item.func_150898_a(Blocks.field_150347_e)));
+
+        // autoforge mends a tool carried in the inventory, a point every 40 ticks
+        ItemStack forged = tool(ToolType.PICKAXE, Materials.FORGE_HEART, Materials.WOOD);
+        forged.func_77964_b(10);
+        L.player.field_71071_by.func_70299_a(20, forged);
+        for (int i = 0; i < 80; i++) L.tick();
+        assertEquals(8, L.player.field_71071_by.func_70301_a(20).func_77952_i());
     }
 }
