@@ -199,4 +199,30 @@ class AlchemyTest {
         ticks(l, 20);
         assertTrue(MagicData.mana(p) >= 10F + 4F * (mana.amp + 1), "mana flow: " + MagicData.mana(p));
     }
+
+    @Test
+    void gunpowderMakesASplashBrewThatLandsOnWhoIsNear() {
+        Launcher l = ModBoot.server();
+        WorldServer w = l.server.func_71218_a(0);
+        EntityPlayerMP p = arena(l);
+        TileAlchemyCauldron t = pot(w);
+
+        use(w, p, new ItemStack(Items.field_151131_as));
+        use(w, p, flower(1));
+        use(w, p, flower(8));
+        use(w, p, new ItemStack(Items.field_151016_H));
+        assertTrue(t.splash);
+        ticks(l, TileAlchemyCauldron.BREW_TIME + 2);
+        use(w, p, new ItemStack(Items.field_151069_bo));
+        ItemStack splash = p.field_71071_by.func_70301_a(0);
+        assertEquals(Alchemy.POTION_SPLASH, splash.func_77973_b());
+
+        // Thrown at the feet: it shatters on the floor and the thrower gets the night vision.
+        p.func_70080_a(p.field_70165_t, p.field_70163_u, p.field_70161_v, 0F, 90F);
+        p.func_184611_a(EnumHand.MAIN_HAND, splash);
+        splash.func_77973_b().func_77659_a(w, p, EnumHand.MAIN_HAND);
+        assertTrue(splash.func_190926_b(), "the splash potion is thrown");
+        ticks(l, 40);
+        assertNotNull(p.func_70660_b(MobEffects.field_76439_r), "the splash reached the thrower");
+    }
 }

@@ -15,6 +15,7 @@ import com.elrenor.ElreNor;
 import com.elrenor.ModBoot;
 import com.elrenor.inventory.ContainerArcane;
 import com.elrenor.network.MessageSelectSpell;
+import com.elrenor.network.MessageTableOption;
 import com.elrenor.registry.ModBlocks;
 import com.elrenor.registry.ModItems;
 import com.elrenor.smeltery.SmelteryRecipes;
@@ -259,6 +260,35 @@ class MagicTest {
         assertEquals(0, p.field_71071_by.func_70301_a(0).func_190916_E(), "the socket item is spent");
         assertFalse(altar.func_75140_a(p, ContainerArcane.PAGE_BTN), "pages are for tomes");
         assertTrue(said(() -> altar.func_75140_a(p, ContainerArcane.SOCKET_BTN)).contains("msg.elrenor.upgrade_max"));
+    }
+
+    @Test
+    void theTableInscribesKnownSpellsIntoATomeUpToItsMemory() {
+        Launcher l = ModBoot.server();
+        WorldServer w = l.server.func_71218_a(0);
+        EntityPlayerMP p = arena(l);
+
+        ContainerArcane c = open(w, p, ModBlocks.MAGIC_TABLE, CENTER.func_177982_a(-4, 0, 4));
+        put(p, c, ContainerArcane.CAT, new ItemStack(ModItems.CATALYSTS.get(CatalystType.TOME_SEALED)));
+        List<SpellDef> blood = Spells.of(SpellGroup.BLOOD);
+        Runnable first = () -> ElreNor.NETWORK.sendToServer(new MessageTableOption(c.field_75152_c, ContainerArcane.SPELL_BTN));
+        assertTrue(said(first).contains("msg.elrenor.spell_unknown"));
+        for (SpellDef s : blood) MagicData.learn(p, s);
+        for (int i = 0; i < 3; i++) ElreNor.NETWORK.sendToServer(new MessageTableOption(c.field_75152_c, ContainerArcane.SPELL_BTN + i));
+        assertEquals(3, ItemCatalyst.memory(c.catalyst()).length);
+        assertTrue(said(() -> ElreNor.NETWORK.sendToServer(new MessageTableOption(c.field_75152_c, ContainerArcane.SPELL_BTN + 3)))
+                .contains("msg.elrenor.memory_full"), "the sealed tome holds three");
+
+        // A page adds a memory slot; it costs an arcane page.
+        p.field_71071_by.func_70441_a(new ItemStack(ItemArcaneUpgrade.ITEM, 1, ItemArcaneUpgrade.PAGE));
+        ElreNor.NETWORK.sendToServer(new MessageTableOption(c.field_75152_c, ContainerArcane.PAGE_BTN));
+        assertEquals(1, ItemCatalyst.pages(c.catalyst()));
+        ElreNor.NETWORK.sendToServer(new MessageTableOption(c.field_75152_c, ContainerArcane.SPELL_BTN + 3));
+        assertArrayEquals(new int[]{blood.get(0).id, blood.get(1).id, blood.get(2).id, blood.get(3).id}, ItemCatalyst.memory(c.catalyst()));
+
+        // Pressing an inscribed spell again forgets it.
+        first.run();
+        assertArrayEquals(new int[]{blood.get(1).id, blood.get(2).id, blood.get(3).id}, ItemCatalyst.memory(c.catalyst()));
     }
 
     @Test
