@@ -24,6 +24,7 @@ import com.elrenor.tile.TileCasting;
 import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.monster.EntityZombie;
+import net.minecraft.entity.passive.EntityPig;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -431,7 +432,7 @@ class MagicTest {
 
         // An eclipse tome's first spell leaves black flame that burns 2 a second.
         p.func_70080_a(CENTER.func_177958_n() + 0.5, CENTER.func_177956_o(), CENTER.func_177952_p() + 0.5, 0F, 0F);
-        EntityZombie z = new EntityZombie(w);
+        EntityPig z = new EntityPig(w);   // no armour, no burning in daylight
         z.func_70107_b(p.field_70165_t, p.field_70163_u, p.field_70161_v + 4);
         w.func_72838_d(z);
         ItemStack tome = new ItemStack(ModItems.CATALYSTS.get(CatalystType.TOME_ECLIPSE));
@@ -447,6 +448,6 @@ class MagicTest {
         assertTrue(z.getEntityData().func_74763_f("MTBlackFlame") > w.func_82737_E(), "the bolt left black flame");
         float after = z.func_110143_aJ();
         for (int i = 0; i < 40; i++) l.tick();
-        assertEquals(after - 4F, z.func_110143_aJ(), 0.4F, "two seconds of black flame, 2 a second less armour");
+        assertEquals(after - 4F, z.func_110143_aJ(), 1e-3F, "two seconds of black flame");
     }
 }
