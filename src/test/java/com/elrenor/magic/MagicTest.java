@@ -24,7 +24,7 @@ import com.elrenor.tile.TileCasting;
 import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.monster.EntityZombie;
-import net.minecraft.entity.passive.EntityPig;
+import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -253,14 +253,21 @@ class MagicTest {
         assertEquals(Rune.POWER.ordinal(), back.func_77960_j());
         assertArrayEquals(new int[]{Rune.FLAME.ordinal()}, Rune.of(altar.catalyst()));
 
-        // A second focus socket costs an arcane socket item; only one can be added.
-        assertTrue(said(() -> altar.func_75140_a(p, ContainerArcane.SOCKET_BTN)).contains("msg.elrenor.need_socket"));
+        // At the arcane table a second focus socket costs an arcane socket item; only one can be added.
+        ItemStack runed = take(p, altar, ContainerArcane.CAT);
+        ContainerArcane table = open(w, p, ModBlocks.MAGIC_TABLE, CENTER.func_177982_a(-4, 0, -2));
+        put(p, table, ContainerArcane.CAT, runed);
+        assertTrue(said(() -> table.func_75140_a(p, ContainerArcane.SOCKET_BTN)).contains("msg.elrenor.need_socket"));
         p.field_71071_by.func_70441_a(new ItemStack(ItemArcaneUpgrade.ITEM, 1, ItemArcaneUpgrade.SOCKET));
-        assertTrue(altar.func_75140_a(p, ContainerArcane.SOCKET_BTN));
-        assertEquals(1, ItemCatalyst.sockets(altar.catalyst()));
+        assertTrue(table.func_75140_a(p, ContainerArcane.SOCKET_BTN));
+        assertEquals(1, ItemCatalyst.sockets(table.catalyst()));
         assertEquals(0, p.field_71071_by.func_70301_a(0).func_190916_E(), "the socket item is spent");
-        assertFalse(altar.func_75140_a(p, ContainerArcane.PAGE_BTN), "pages are for tomes");
-        assertTrue(said(() -> altar.func_75140_a(p, ContainerArcane.SOCKET_BTN)).contains("msg.elrenor.upgrade_max"));
+        assertFalse(table.func_75140_a(p, ContainerArcane.PAGE_BTN), "pages are for tomes");
+        assertTrue(said(() -> table.func_75140_a(p, ContainerArcane.SOCKET_BTN)).contains("msg.elrenor.upgrade_max"));
+        put(p, table, ContainerArcane.FOCUS2, new ItemStack(ModItems.FOCUS, 1, ItemFocus.meta(SpellGroup.ICE, 2)));
+        ItemStack two = table.catalyst();
+        assertEquals(SpellGroup.ICE.ordinal(), ItemCatalyst.focusGroup(two, 1));
+        assertTrue(item.available(p, two).contains(Spells.of(SpellGroup.ICE).get(0)), "the second focus adds its spells");
     }
 
     @Test
@@ -432,7 +439,7 @@ class MagicTest {
 
         // An eclipse tome's first spell leaves black flame that burns 2 a second.
         p.func_70080_a(CENTER.func_177958_n() + 0.5, CENTER.func_177956_o(), CENTER.func_177952_p() + 0.5, 0F, 0F);
-        EntityPig z = new EntityPig(w);   // no armour, no burning in daylight
+        EntityVillager z = new EntityVillager(w);   // no armour, no burning in daylight
         z.func_70107_b(p.field_70165_t, p.field_70163_u, p.field_70161_v + 4);
         w.func_72838_d(z);
         ItemStack tome = new ItemStack(ModItems.CATALYSTS.get(CatalystType.TOME_ECLIPSE));
