@@ -297,6 +297,12 @@ class MagicTest {
         // Pressing an inscribed spell again forgets it.
         first.run();
         assertArrayEquals(new int[]{blood.get(1).id, blood.get(2).id, blood.get(3).id}, ItemCatalyst.memory(c.catalyst()));
+
+        // Breaking the table drops the tome lying on it.
+        BlockPos at = CENTER.func_177982_a(-4, 0, 4);
+        w.func_175698_g(at);
+        assertTrue(w.field_72996_f.stream().anyMatch(e -> e instanceof EntityItem && !e.field_70128_L
+                && ItemCatalyst.memory(((EntityItem) e).func_92059_d()).length == 3), "the inscribed tome drops");
     }
 
     @Test
