@@ -132,7 +132,8 @@ public final class Launcher {
         player = new EntityPlayerMP(server, overworld,
             new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8)), "Player"),
             new PlayerInteractionManager(overworld));
-        player.func_70107_b(0.5, overworld.func_175672_r(overworld.func_175694_M()).func_177956_o(), 0.5);
+        net.minecraft.util.math.BlockPos spawn = overworld.func_175672_r(overworld.func_175694_M());
+        player.func_70107_b(spawn.func_177958_n() + 0.5, spawn.func_177956_o(), spawn.func_177952_p() + 0.5);
         NetworkRegistry.INSTANCE.setLocalPlayer(player);
         server.func_184103_al().func_72377_c(player);
     }
