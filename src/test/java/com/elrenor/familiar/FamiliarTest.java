@@ -1,0 +1,97 @@
+package com.elrenor.familiar;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.elrenor.ElreNor;
+import com.elrenor.ModBoot;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.MobEffects;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.fml.Launcher;
+
+/** Familiars: with the tome carried, the recall key summons the familiar, which follows and uses its ability. */
+class FamiliarTest {
+
+    private static void ticks(Launcher l, int n) {
+        for (int i = 0; i < n; i++) l.tick();
+    }
+
+    @Test
+    void tomeRecallSummonsASparkThatFollowsAndHeals() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        WorldServer w = l.server.func_71218_a(0);
+        p.field_71071_by.func_70441_a(new ItemStack(Familiars.TOME));
+
+        ElreNor.NETWORK.sendToServer(new MessageFamiliar(MessageFamiliar.RECALL, 0));
+        EntityFamiliar f = Familiars.active(p);
+        assertNotNull(f);
+        assertSame(FamiliarKind.SPARK, f.kind());
+        assertSame(p, f.func_70902_q());
+        assertTrue(w.field_72996_f.contains(f));
+
+        // The player walks off; the familiar keeps up.
+        p.func_70634_a(p.field_70165_t + 12, p.field_70163_u, p.field_70161_v);
+        double before = f.func_70068_e(p);
+        ticks(l, 60);
+        assertTrue(f.func_70089_S());
+        assertTrue(f.func_70068_e(p) < before, "follows its owner: " + f.func_70068_e(p) + " vs " + before);
+
+        // Ability: Spark heals its owner and gives regeneration, then cools down.
+        p.func_70606_j(10f);
+        ElreNor.NETWORK.sendToServer(new MessageFamiliar(MessageFamiliar.ABILITY, 0));
+        assertTrue(p.func_110143_aJ() >= 16f);
+        assertNotNull(p.func_70660_b(MobEffects.field_76428_l));
+        assertTrue(f.abilityCooldown() > 0);
+
+        // Recall again dismisses it.
+        ElreNor.NETWORK.sendToServer(new MessageFamiliar(MessageFamiliar.RECALL, 0));
+        assertNull(Familiars.active(p));
+        assertFalse(f.func_70089_S());
+    }
+
+    @Test
+    void lockedKindsTomeRuleAndEvolutionCosts() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        p.field_71071_by.func_174888_l();
+
+        assertFalse(Familiars.summon(p), "no tome, no familiar");
+        Familiars.select(p, FamiliarKind.DRAGONLING.ordinal()); // its boss is not beaten yet
+        assertEquals(0, Familiars.selected(p));
+
+        p.field_71071_by.func_70441_a(new ItemStack(Familiars.TOME));
+        assertTrue(Familiars.summon(p));
+        EntityFamiliar f = Familiars.active(p);
+        float hp = f.func_110138_aP();
+
+        // Evolving needs level 10 and a crystal.
+        Familiars.command(p, MessageFamiliar.EVOLVE_B, 0);
+        assertEquals(1, Familiars.evo(p, FamiliarKind.SPARK));
+        Familiars.addXp(p, f, 10_000);
+        assertEquals(FamiliarKind.MAX_LEVEL, Familiars.level(p, FamiliarKind.SPARK));
+        Familiars.command(p, MessageFamiliar.EVOLVE_B, 0);
+        assertEquals(1, Familiars.evo(p, FamiliarKind.SPARK));
+        p.field_71071_by.func_70441_a(new ItemStack(Evolution.CRYSTAL));
+        Familiars.command(p, MessageFamiliar.EVOLVE_B, 0); // guardian path
+        assertEquals(2, Evolution.stage(Familiars.evo(p, FamiliarKind.SPARK)));
+        assertTrue(Evolution.guardian(Familiars.evo(p, FamiliarKind.SPARK), 2));
+        assertTrue(f.func_110138_aP() > hp);
+        assertEquals(0.1f, Evolution.ownerGuard(f.evo()), 1e-6);
+
+        // Losing the tome sends the familiar away on the next check.
+        p.field_71071_by.func_174888_l();
+        ticks(l, 41);
+        assertNull(Familiars.active(p));
+        Familiars.dismiss(p, true);
+    }
+}
