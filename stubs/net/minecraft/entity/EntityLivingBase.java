@@ -839,7 +839,8 @@ public abstract class EntityLivingBase extends Entity {
     public int func_184612_cw() { return func_184587_cr() ? field_184627_bm.func_77988_m() - func_184605_cv() : 0; } // getItemInUseMaxCount
 
     protected void func_71036_o() {                                    // onItemUseFinish
-        if (!field_184627_bm.func_190926_b() && func_184587_cr()) {
+        // The hand-states flag, as the host reads it: the use count is already spent when this runs.
+        if (!field_184627_bm.func_190926_b() && (field_70180_af.func_187225_a(field_184621_as) & 1) != 0) {
             ItemStack result = field_184627_bm.func_77973_b().func_77654_b(field_184627_bm, field_70170_p, this);
             func_184611_a(func_184600_cs(), result);
             func_184602_cy();
