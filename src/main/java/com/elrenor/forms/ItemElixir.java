@@ -51,6 +51,7 @@ public class ItemElixir extends Item {
             EntityPlayer p = (EntityPlayer) e;
             if (Forms.cure(p) && !p.field_71075_bZ.field_75098_d) {
                 s.func_190918_g(1);
+                if (s.func_190926_b()) return new ItemStack(Items.field_151069_bo);
                 if (!p.field_71071_by.func_70441_a(new ItemStack(Items.field_151069_bo)))
                     p.func_71019_a(new ItemStack(Items.field_151069_bo), false);
             }
