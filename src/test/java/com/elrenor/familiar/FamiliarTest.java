@@ -13,8 +13,11 @@ import com.elrenor.ModBoot;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Items;
 import net.minecraft.init.MobEffects;
+import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.Launcher;
 
@@ -30,7 +33,16 @@ class FamiliarTest {
         Launcher l = ModBoot.server();
         EntityPlayerMP p = l.player;
         WorldServer w = l.server.func_71218_a(0);
-        p.field_71071_by.func_70441_a(new ItemStack(Familiars.TOME));
+        // The tome is crafted: gold nugget, leather, book, feather.
+        InventoryCrafting grid = new InventoryCrafting(p.field_71069_bz, 3, 3);
+        grid.func_70299_a(1, new ItemStack(Items.field_151074_bl));
+        grid.func_70299_a(3, new ItemStack(Items.field_151116_aA));
+        grid.func_70299_a(4, new ItemStack(Items.field_151122_aG));
+        grid.func_70299_a(5, new ItemStack(Items.field_151116_aA));
+        grid.func_70299_a(7, new ItemStack(Items.field_151008_G));
+        ItemStack tome = CraftingManager.func_82787_a(grid, w);
+        assertSame(Familiars.TOME, tome.func_77973_b());
+        p.field_71071_by.func_70441_a(tome);
 
         ElreNor.NETWORK.sendToServer(new MessageFamiliar(MessageFamiliar.RECALL, 0));
         EntityFamiliar f = Familiars.active(p);

@@ -18,8 +18,12 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
 import net.minecraft.init.MobEffects;
+import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
@@ -65,6 +69,13 @@ class SealTest {
 
     @Test
     void theRiteMarksThePlayerAndTheSealBurnsIntoTheShade() {
+        // The chalice is crafted: a gold cup around a ghast tear on obsidian.
+        InventoryCrafting grid = new InventoryCrafting(p.field_71069_bz, 3, 3);
+        for (int i : new int[] { 0, 2, 4, 6, 8 }) grid.func_70299_a(i, new ItemStack(Items.field_151043_k));
+        grid.func_70299_a(1, new ItemStack(Items.field_151073_bk));
+        grid.func_70299_a(7, new ItemStack(Blocks.field_150343_Z));
+        assertSame(ProfaneSeal.CHALICE, CraftingManager.func_82787_a(grid, w).func_77973_b());
+
         for (int i = 0; i < 30 && !ProfaneSeal.has(p); i++) {
             rite();
             assertEquals(0, p.field_71068_ca);
