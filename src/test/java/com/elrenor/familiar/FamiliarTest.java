@@ -12,12 +12,17 @@ import com.elrenor.ModBoot;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.entity.monster.EntityZombie;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.init.MobEffects;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.Launcher;
 
@@ -104,6 +109,41 @@ class FamiliarTest {
         p.field_71071_by.func_174888_l();
         ticks(l, 41);
         assertNull(Familiars.active(p));
+        Familiars.dismiss(p, true);
+    }
+
+    @Test
+    void theFamiliarFightsWhatHurtsItsOwnerAndLearnsFromTheKill() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        WorldServer w = l.server.func_71218_a(0);
+        ticks(l, 61); // past the join invulnerability
+        Familiars.dismiss(p, true);
+        p.getEntityData().func_74775_l(EntityPlayer.PERSISTED_NBT_TAG).func_82580_o("MTFamiliar"); // a fresh record
+        // A walled stone pen high above the terrain.
+        BlockPos c = new BlockPos(p.field_70165_t, 120, p.field_70161_v);
+        for (int x = -6; x <= 6; x++) for (int z = -6; z <= 6; z++) {
+            w.func_175656_a(c.func_177982_a(x, -1, z), Blocks.field_150348_b.func_176223_P());
+            boolean wall = Math.abs(x) == 6 || Math.abs(z) == 6;
+            for (int y = 0; y < 4; y++)
+                w.func_175656_a(c.func_177982_a(x, y, z), (wall && y < 2 ? Blocks.field_150348_b : Blocks.field_150350_a).func_176223_P());
+        }
+        p.func_70634_a(c.func_177958_n() + 0.5, c.func_177956_o(), c.func_177952_p() + 0.5);
+        p.field_71071_by.func_70441_a(new ItemStack(Familiars.TOME));
+        assertTrue(Familiars.summon(p));
+        EntityFamiliar f = Familiars.active(p);
+
+        w.func_72877_b(18000); // night: the zombie must not burn
+        EntityZombie z = new EntityZombie(w);
+        z.func_70012_b(p.field_70165_t + 3, p.field_70163_u, p.field_70161_v, 0, 0);
+        w.func_72838_d(z);
+        p.func_70097_a(DamageSource.func_76358_a(z), 1f); // the zombie strikes first
+        for (int i = 0; i < 600 && z.func_70089_S(); i++) {
+            p.func_70606_j(20f);
+            ticks(l, 1);
+        }
+        assertFalse(z.func_70089_S(), "the familiar killed the zombie");
+        assertEquals((int) (z.func_110138_aP() / 2f), Familiars.xp(p, FamiliarKind.SPARK), "half the zombie's max health");
         Familiars.dismiss(p, true);
     }
 }
