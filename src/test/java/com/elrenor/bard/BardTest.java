@@ -3,6 +3,7 @@ package com.elrenor.bard;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,8 +15,12 @@ import com.elrenor.gear.GearType;
 import com.elrenor.material.MaterialDef;
 import com.elrenor.material.Materials;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.entity.monster.EntityZombie;
+import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.entity.passive.EntityWolf;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.MobEffects;
 import net.minecraft.item.ItemStack;
@@ -31,6 +36,13 @@ class BardTest {
         ItemStack s = new ItemStack(Gear.item(GearType.LUTE));
         GearStats.write(s, new MaterialDef[] { Materials.WOOD, Materials.IRON, Materials.GOLD });
         return s;
+    }
+
+    @BeforeEach
+    void rested() {
+        EntityPlayerMP p = ModBoot.server().player;
+        p.func_184602_cy();
+        Bard.setBreath(p, Bard.MAX_BREATH);
     }
 
     private static void ticks(Launcher l, int n) {
@@ -88,5 +100,36 @@ class BardTest {
         assertEquals(b, Bard.breath(p));
         ticks(l, 40);
         assertTrue(Bard.breath(p) > b);
+    }
+
+    @Test
+    void theHeavyBeatStrikesFoesAndSparesAllies() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        WorldServer w = l.server.func_71218_a(0);
+        ItemStack drum = new ItemStack(Gear.item(GearType.WAR_DRUM));
+        GearStats.write(drum, new MaterialDef[] { Materials.WOOD, Materials.IRON, Materials.GOLD });
+        ItemInstrument.cycle(drum, 1);
+        assertSame(Song.HEAVY_BEAT, ((ItemInstrument) drum.func_77973_b()).song(drum));
+        p.func_184611_a(EnumHand.MAIN_HAND, drum);
+
+        EntityZombie foe = new EntityZombie(w);
+        foe.func_70012_b(p.field_70165_t + 3, p.field_70163_u, p.field_70161_v, 0, 0);
+        w.func_72838_d(foe);
+        EntityWolf pet = new EntityWolf(w);
+        pet.func_70012_b(p.field_70165_t - 3, p.field_70163_u, p.field_70161_v, 0, 0);
+        pet.func_193101_c(p); // tamed by the bard
+        w.func_72838_d(pet);
+        EntityVillager bystander = new EntityVillager(w);
+        bystander.func_70012_b(p.field_70165_t, p.field_70163_u, p.field_70161_v + 3, 0, 0);
+        w.func_72838_d(bystander);
+
+        drum.func_77973_b().func_77659_a(w, p, EnumHand.MAIN_HAND);
+        ticks(l, 12);
+        p.func_184597_cx();
+        assertNotNull(foe.func_70660_b(MobEffects.field_76421_d), "a hostile mob is slowed");
+        assertNull(pet.func_70660_b(MobEffects.field_76421_d), "the bard's own wolf is an ally");
+        assertNull(bystander.func_70660_b(MobEffects.field_76421_d), "a peaceful villager is neither");
+        assertNull(p.func_70660_b(MobEffects.field_76421_d));
     }
 }

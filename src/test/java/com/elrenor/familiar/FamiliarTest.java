@@ -57,7 +57,8 @@ class FamiliarTest {
         assertTrue(w.field_72996_f.contains(f));
 
         // The player walks off; the familiar keeps up.
-        p.func_70634_a(p.field_70165_t + 12, p.field_70163_u, p.field_70161_v);
+        BlockPos away = w.func_175672_r(new BlockPos(p.field_70165_t + 12, 0, p.field_70161_v));
+        p.func_70634_a(away.func_177958_n() + 0.5, away.func_177956_o(), away.func_177952_p() + 0.5);
         double before = f.func_70068_e(p);
         ticks(l, 60);
         assertTrue(f.func_70089_S());
