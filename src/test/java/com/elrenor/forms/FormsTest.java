@@ -127,4 +127,29 @@ class FormsTest {
         ElreNor.NETWORK.sendToServer(new MessageSeal(false)); // still on cooldown
         assertEquals(0, Forms.state(p));
     }
+
+    @Test
+    void theBeastAltarBindsTheSealsBeastWhoseModesAndBlastSpendEnergy() {
+        BlockPos pos = altar(LairReg.BEAST_ALTAR);
+        w.func_72877_b(6000); // any time will do
+        p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(LairReg.BEAST_SEALS[3]));
+        rite(pos);
+        assertSame(Form.BEAST, Forms.get(p));
+        assertSame(BeastKind.GELVORN, Beast.kind(p));
+        float hp = p.func_110138_aP();
+
+        ElreNor.NETWORK.sendToServer(new MessageSeal(true)); // the blast needs a mode first
+        assertEquals(50, Forms.extra(p));
+        ElreNor.NETWORK.sendToServer(new MessageSeal(false));
+        assertEquals(Beast.CLOAK, Forms.state(p));
+        assertEquals(hp + 4, p.func_110138_aP(), 1e-4);
+        ElreNor.NETWORK.sendToServer(new MessageSeal(true));
+        assertEquals(50 - Beast.BLAST_COST, Forms.extra(p));
+        assertEquals(5, Beast.mastery(p));
+        ElreNor.NETWORK.sendToServer(new MessageSeal(true)); // on cooldown
+        assertEquals(50 - Beast.BLAST_COST, Forms.extra(p));
+        ElreNor.NETWORK.sendToServer(new MessageSeal(false)); // Aurora is not mastered yet: back to rest
+        assertEquals(0, Forms.state(p));
+        assertEquals(hp, p.func_110138_aP(), 1e-4);
+    }
 }
