@@ -206,6 +206,7 @@ public final class Classes {
             t.func_74768_a("P", t.func_74762_e("P") + spent(r));
             t.func_74783_a("K", new int[6]);
             t.func_74768_a("C", arg + 1);
+            ClassAffinity.dirty(p);
             p.field_70170_p.func_184148_a(null, p.field_70165_t, p.field_70163_u, p.field_70161_v,
                     SoundEvents.field_187802_ec, SoundCategory.PLAYERS, 0.7f, 0.8f);
         } else if (action == 1) {
