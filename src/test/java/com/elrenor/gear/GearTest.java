@@ -17,6 +17,8 @@ import com.elrenor.registry.ModItems;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.entity.SharedMonsterAttributes;
+import net.minecraft.entity.monster.EntityZombie;
+import net.minecraft.util.DamageSource;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.MobEffects;
 import net.minecraft.inventory.ClickType;
@@ -130,5 +132,40 @@ class GearTest {
         ticks(l, 1);
         net.minecraft.potion.PotionEffect e = l.player.func_70660_b(MobEffects.field_76420_g);
         assertTrue(e == null || e.func_76458_c() == 0, "cooling down: no war cry (the banner's own aura is strength I)");
+    }
+
+    @Test
+    void raisedShieldBlocksAndABucklerParriesEarly() {
+        Launcher l = ModBoot.server();
+        WorldServer w = l.server.func_71218_a(0);
+        ItemStack buckler = build(l, l.player.func_180425_c().func_177982_a(0, 0, -3), GearType.BUCKLER,
+                "wood", "iron", "iron");
+        assertTrue(buckler.func_77973_b() == Gear.item(GearType.BUCKLER), buckler.toString());
+        ticks(l, 60); // past the join invulnerability
+        l.player.func_70606_j(l.player.func_110138_aP());
+        l.player.field_70177_z = 0f; // facing +z
+        l.player.field_70759_as = 0f;
+        EntityZombie z = new EntityZombie(w);
+        z.func_70107_b(l.player.field_70165_t, l.player.field_70163_u, l.player.field_70161_v + 1.5);
+        w.func_72838_d(z);
+
+        assertEquals(EnumActionResult.SUCCESS, rightClick(l, buckler));
+        assertTrue(l.player.func_184587_cr(), "raised");
+        ticks(l, 4);
+        float hp = l.player.func_110143_aJ();
+        l.player.func_70097_a(DamageSource.func_76358_a(z), 6f);
+        assertEquals(hp, l.player.func_110143_aJ(), 1e-6, "parried");
+        assertNotNull(z.func_70660_b(MobEffects.field_76421_d), "the parried attacker is slowed");
+
+        // past the parry window the raised shield still blocks a frontal blow, and wears
+        ticks(l, 20);
+        z.func_184589_d(MobEffects.field_76421_d);
+        l.player.func_70097_a(DamageSource.func_76358_a(z), 6f);
+        assertEquals(hp, l.player.func_110143_aJ(), 1e-6, "blocked");
+        assertTrue(z.func_70660_b(MobEffects.field_76421_d) == null, "no parry");
+        assertTrue(l.player.func_184607_cu().func_77952_i() > 0, "the shield took the blow");
+        l.player.func_184602_cy();
+        z.func_70106_y();
+        l.player.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
     }
 }
