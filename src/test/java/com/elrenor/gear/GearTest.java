@@ -106,6 +106,14 @@ class GearTest {
         assertFalse(inv.insertItem(Accessories.CLASS_SLOT, ring.func_77946_l(), true).func_190926_b());
         for (int i = 0; i < inv.getSlots(); i++) inv.setStackInSlot(i, ItemStack.field_190927_a);
         l.player.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
+
+        // shift-clicked from the inventory screen, a belt lands in the belt slot
+        assertTrue(l.player.field_71069_bz instanceof com.elrenor.inventory.ContainerPlayerMT);
+        l.player.field_71071_by.func_70299_a(9, GearStats.sample(new ItemStack(Gear.item(GearType.BELT)), GearType.BELT));
+        l.player.field_71069_bz.func_184996_a(9, 0, net.minecraft.inventory.ClickType.QUICK_MOVE, l.player);
+        assertTrue(inv.getStackInSlot(3).func_77973_b() == Gear.item(GearType.BELT));
+        assertTrue(l.player.field_71071_by.func_70301_a(9).func_190926_b());
+        inv.setStackInSlot(3, ItemStack.field_190927_a);
     }
 
     @Test

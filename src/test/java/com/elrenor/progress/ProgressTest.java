@@ -71,6 +71,7 @@ class ProgressTest {
     void bossesSlainAndRelicsHeldAreRecorded() {
         Launcher l = ModBoot.server();
         WorldServer w = l.server.func_71218_a(0);
+        l.tick(); // the world has started (at total time 0 every mob counts as inside a bard dodge window)
         assertFalse(Progress.defeated(l.player, 10));
         EntityElderGuardian boss = new EntityElderGuardian(w);
         boss.func_70107_b(l.player.field_70165_t + 3, l.player.field_70163_u, l.player.field_70161_v);

@@ -28,6 +28,7 @@ class RelicTest {
     void magmaHeartBurnsNearbyMobsThenCoolsDown() {
         Launcher l = ModBoot.server();
         WorldServer w = l.server.func_71218_a(0);
+        l.tick(); // the world has started (at total time 0 every mob counts as inside a bard dodge window)
         EntityZombie z = new EntityZombie(w);
         z.func_70107_b(l.player.field_70165_t + 2, l.player.field_70163_u, l.player.field_70161_v);
         w.func_72838_d(z);

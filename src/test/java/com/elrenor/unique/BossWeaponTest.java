@@ -49,6 +49,7 @@ class BossWeaponTest {
     void slainElderGuardianYieldsItsDropsWhichForgeTheTrident() {
         Launcher l = ModBoot.server();
         WorldServer w = l.server.func_71218_a(0);
+        l.tick(); // the world has started (at total time 0 every mob counts as inside a bard dodge window)
         EntityElderGuardian boss = new EntityElderGuardian(w);
         boss.func_70107_b(l.player.field_70165_t + 3, l.player.field_70163_u, l.player.field_70161_v);
         w.func_72838_d(boss);
@@ -91,6 +92,7 @@ class BossWeaponTest {
         l.player.func_70606_j(l.player.func_110138_aP());
 
         // the lich scythe stores a soul per kill, never more than five
+        l.tick(); // the world has started (at total time 0 every mob counts as inside a bard dodge window)
         ItemStack scythe = ItemBossWeapon.make(BossWeapon.LICH_SCYTHE);
         l.player.func_184611_a(EnumHand.MAIN_HAND, scythe);
         WorldServer w = l.server.func_71218_a(0);
