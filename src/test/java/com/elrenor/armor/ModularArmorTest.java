@@ -162,4 +162,22 @@ class ModularArmorTest {
         z.func_70106_y();
         l.player.func_184201_a(EntityEquipmentSlot.FEET, ItemStack.field_190927_a);
     }
+
+    @Test
+    void setTraitsNeedTwoPiecesToWake() {
+        Launcher l = ModBoot.server();
+        BlockPos pos = l.player.func_180425_c().func_177982_a(0, 0, -3);
+        ItemStack helmet = build(l, pos, ArmorType.HELMET, "glowstone", "glowstone", "glowstone");
+        ItemStack boots = build(l, pos, ArmorType.BOOTS, "glowstone", "iron", "leather");
+        assertTrue(ArmorStats.from(helmet, ArmorType.HELMET).has(ArmorTrait.PHOSPHOR));
+        l.player.func_184589_d(net.minecraft.init.MobEffects.field_76439_r);
+        l.player.func_184201_a(EntityEquipmentSlot.HEAD, helmet);
+        for (int i = 0; i < 20; i++) l.tick();
+        assertTrue(l.player.func_70660_b(net.minecraft.init.MobEffects.field_76439_r) == null, "one piece: asleep");
+        l.player.func_184201_a(EntityEquipmentSlot.FEET, boots);
+        for (int i = 0; i < 20; i++) l.tick();
+        assertTrue(l.player.func_70660_b(net.minecraft.init.MobEffects.field_76439_r) != null, "two pieces: night vision");
+        l.player.func_184201_a(EntityEquipmentSlot.HEAD, ItemStack.field_190927_a);
+        l.player.func_184201_a(EntityEquipmentSlot.FEET, ItemStack.field_190927_a);
+    }
 }
