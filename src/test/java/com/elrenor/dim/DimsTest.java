@@ -1,0 +1,109 @@
+package com.elrenor.dim;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.elrenor.ModBoot;
+
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.EnumDifficulty;
+import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.DimensionManager;
+import net.minecraftforge.fml.Launcher;
+
+/** The mod dimensions: a key builds a portal, stepping in travels there and back; a boss altar wakes its boss. */
+class DimsTest {
+
+    static BlockPos ground(World w, int x, int z) {
+        return w.func_175672_r(new BlockPos(x, 0, z)).func_177977_b();
+    }
+
+    @Test
+    void frozenKeyBuildsAPortalThatLeadsThereAndBack() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        WorldServer ow = l.server.func_71218_a(0);
+        BlockPos clicked = ground(ow, 40, 40);
+        p.func_70107_b(40.5, clicked.func_177956_o() + 1, 44.5);
+        p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(Dims.FROZEN_KEY, 2));
+
+        assertEquals(EnumActionResult.SUCCESS, p.func_184586_b(EnumHand.MAIN_HAND).func_179546_a(p, ow, clicked,
+                EnumHand.MAIN_HAND, EnumFacing.UP, 0.5f, 1f, 0.5f));
+        BlockPos portal = clicked.func_177981_b(2);
+        assertSame(Dims.FROZEN_PORTAL, ow.func_180495_p(portal).func_177230_c());
+        assertSame(Blocks.field_150403_cj, ow.func_180495_p(portal.func_177977_b()).func_177230_c());
+        assertEquals(1, p.func_184586_b(EnumHand.MAIN_HAND).func_190916_E());
+
+        // Stepping into the portal: the player lands in the Frozen dimension beside a portal there.
+        p.field_71088_bW = 0;
+        Dims.FROZEN_PORTAL.func_180634_a(ow, portal, ow.func_180495_p(portal), p);
+        assertEquals(Dims.FROZEN_ID, p.field_71093_bK);
+        WorldServer frozen = DimensionManager.getWorld(Dims.FROZEN_ID);
+        assertNotNull(frozen);
+        assertSame(frozen, p.field_70170_p);
+        boolean near = false;
+        for (BlockPos q : BlockPos.func_177980_a(p.func_180425_c().func_177982_a(-3, -3, -3), p.func_180425_c().func_177982_a(3, 4, 3)))
+            near |= frozen.func_180495_p(q).func_177230_c() == Dims.FROZEN_PORTAL;
+        assertTrue(near, "a frozen portal next to the arrival " + p.func_180425_c());
+
+        // The cooldown holds the player; once it runs out, the portal leads home near the spot they left.
+        BlockPos back = p.func_180425_c();
+        BlockPos there = null;
+        for (BlockPos q : BlockPos.func_177980_a(back.func_177982_a(-3, -3, -3), back.func_177982_a(3, 4, 3)))
+            if (frozen.func_180495_p(q).func_177230_c() == Dims.FROZEN_PORTAL) there = q.func_185334_h();
+        Dims.FROZEN_PORTAL.func_180634_a(frozen, there, frozen.func_180495_p(there), p);
+        assertEquals(Dims.FROZEN_ID, p.field_71093_bK);
+        p.field_71088_bW = 0;
+        Dims.FROZEN_PORTAL.func_180634_a(frozen, there, frozen.func_180495_p(there), p);
+        assertEquals(0, p.field_71093_bK);
+        assertTrue(p.func_70092_e(40.5, clicked.func_177956_o() + 1, 44.5) < 4 * 4, "home near the entry: " + p.func_180425_c());
+    }
+
+    @Test
+    void keyRefusesOtherDimensionsAndBlockedSpace() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        WorldServer ow = l.server.func_71218_a(0);
+        BlockPos clicked = ground(ow, -60, 30);
+        ow.func_175656_a(clicked.func_177981_b(3), Blocks.field_150348_b.func_176223_P());
+        p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(Dims.STARFALL_KEY));
+        assertEquals(EnumActionResult.FAIL, Dims.STARFALL_KEY.func_180614_a(p, ow, clicked, EnumHand.MAIN_HAND, EnumFacing.UP, 0, 0, 0));
+        assertEquals(EnumActionResult.PASS, Dims.STARFALL_KEY.func_180614_a(p, ow, clicked, EnumHand.MAIN_HAND, EnumFacing.NORTH, 0, 0, 0));
+        DimensionManager.initDimension(Dims.CELESTIAL_ID);
+        WorldServer cel = DimensionManager.getWorld(Dims.CELESTIAL_ID);
+        assertEquals(EnumActionResult.FAIL, Dims.STARFALL_KEY.func_180614_a(p, cel, new BlockPos(0, 80, 0), EnumHand.MAIN_HAND, EnumFacing.UP, 0, 0, 0));
+        assertEquals(1, p.func_184586_b(EnumHand.MAIN_HAND).func_190916_E());
+    }
+
+    @Test
+    void activeAltarWakesItsBossOnceWhenASurvivalPlayerIsNear() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        WorldServer ow = l.server.func_71218_a(0);
+        ow.func_72912_H().func_176144_a(EnumDifficulty.NORMAL);
+        BlockPos altar = ground(ow, 200, 200).func_177984_a();
+        ow.func_175656_a(altar, Dims.BOSS_ALTAR2.func_176223_P().func_177226_a(BlockBossAltar.BOSS, 1));
+        p.func_70107_b(203.5, altar.func_177956_o(), 200.5);
+        for (int i = 0; i < 40; i++) l.tick();
+        AxisAlignedBB box = new AxisAlignedBB(altar).func_186662_g(10);
+        assertEquals(1, ow.func_72872_a(com.elrenor.mob.MobsElden.Starscourge.class, box).size());
+        assertFalse(ow.func_180495_p(altar).func_177229_b(BlockBossAltar.ACTIVE));
+        for (int i = 0; i < 40; i++) l.tick();
+        assertEquals(1, ow.func_72872_a(EntityLiving.class, box).stream()
+                .filter(e -> e instanceof com.elrenor.mob.MobsElden.Starscourge).count());
+    }
+}
