@@ -1,0 +1,111 @@
+package com.elrenor.dungeon;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.elrenor.ModBoot;
+
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.SharedMonsterAttributes;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.DimensionManager;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.BlockEvent;
+import net.minecraftforge.fml.Launcher;
+
+/** The infinite dungeon: the key takes the player to floor 1, stairs go down, the exit leads home, /mtmasmorra ranks. */
+class DungeonTest {
+
+    static void use(EntityPlayerMP p, WorldServer w, BlockPos pos) {
+        w.func_180495_p(pos).func_177230_c().func_180639_a(w, pos, w.func_180495_p(pos), p, EnumHand.MAIN_HAND, EnumFacing.UP, 0.5f, 0.5f, 0.5f);
+    }
+
+    static BlockPos find(WorldServer w, net.minecraft.block.Block b, BlockPos o) {
+        for (BlockPos q : BlockPos.func_177980_a(o.func_177982_a(0, 0, 0), o.func_177982_a(64, 0, 64)))
+            if (w.func_180495_p(q).func_177230_c() == b) return q.func_185334_h();
+        return null;
+    }
+
+    @Test
+    void keyEntersFloorOneStairsDescendExitReturnsAndRankCounts() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        WorldServer ow = l.server.func_71218_a(0);
+        p.func_70107_b(10.5, ow.func_175672_r(new BlockPos(10, 0, 10)).func_177956_o(), 10.5);
+        BlockPos home = p.func_180425_c();
+        p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(DungeonReg.KEY));
+
+        // Hold the key: use starts, and when it finishes the player is on floor 1.
+        assertEquals(EnumActionResult.SUCCESS, p.func_184586_b(EnumHand.MAIN_HAND).func_77957_a(ow, p, EnumHand.MAIN_HAND).func_188397_a());
+        assertSame(DungeonReg.KEY, p.func_184607_cu().func_77973_b());
+        p.func_184586_b(EnumHand.MAIN_HAND).func_77950_b(ow, p);
+        assertEquals(Dungeon.id(), p.field_71093_bK);
+        WorldServer dw = DimensionManager.getWorld(Dungeon.id());
+        assertSame(dw, p.field_70170_p);
+        assertEquals(1, Dungeon.floor(p));
+        int slot = DungeonData.get(ow).of(p.func_110124_au(), null).slot;
+        assertEquals(DungeonFloor.start(slot, 1), p.func_180425_c());
+        BlockPos o = DungeonFloor.origin(slot, 1);
+        BlockPos stairs = find(dw, DungeonReg.STAIRS, o);
+        BlockPos exit = find(dw, DungeonReg.EXIT, o);
+        assertTrue(stairs != null && exit != null, "stairs and exit on floor 1");
+        // Its monsters carry the dungeon level, which the level system reads as they join.
+        EntityLiving mob = dw.func_72872_a(EntityLiving.class, new AxisAlignedBB(o, o.func_177982_a(64, 8, 64))).get(0);
+        assertTrue(mob.getEntityData().func_74767_n("MTDunDone"));
+
+        // Stairs: floor 2.
+        use(p, dw, stairs);
+        assertEquals(2, Dungeon.floor(p));
+        assertEquals(DungeonFloor.start(slot, 2), p.func_180425_c());
+
+        // Exit: back home, the rank keeps the best floor and the run.
+        use(p, dw, find(dw, DungeonReg.EXIT, DungeonFloor.origin(slot, 2)));
+        assertEquals(0, p.field_71093_bK);
+        assertEquals(0, Dungeon.floor(p));
+        assertTrue(p.func_180425_c().func_177951_i(home) < 2, p.func_180425_c() + " vs " + home);
+        String rank = ModBoot.command("mtmasmorra");
+        assertTrue(rank.contains("Player") && rank.contains("floor 2 (1 runs)"), rank);
+    }
+
+    @Test
+    void guardianHoldsTheStairsKeyRefusedInsideBlocksUnbreakableFloorJump() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        ModBoot.command("mtmasmorra andar 5");
+        WorldServer dw = DimensionManager.getWorld(Dungeon.id());
+        int slot = DungeonData.get(dw).of(p.func_110124_au(), null).slot;
+        BlockPos stairs = find(dw, DungeonReg.STAIRS, DungeonFloor.origin(slot, 5));
+        EntityLiving guardian = dw.func_72872_a(EntityLiving.class, new AxisAlignedBB(stairs).func_186662_g(4)).stream()
+                .filter(e -> e.getEntityData().func_74767_n(Dungeon.GUARDIAN_TAG)).findFirst().get();
+        // Floor 5 is a boss floor: tier 2 + 2, so the level system adds +100% life on top of the guardian's x6.
+        assertEquals(1.0, guardian.func_110148_a(SharedMonsterAttributes.field_111267_a)
+                .func_111127_a(java.util.UUID.fromString("3e1d2c4b-5a69-4f8e-9d7c-6b5a4e3d2c11")).func_111164_d(), 1e-9);
+        assertEquals(5.0, guardian.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111127_a(Dungeon.GUARDIAN_HP).func_111164_d());
+        use(p, dw, stairs);
+        assertEquals(5, Dungeon.floor(p));
+        guardian.func_70106_y();
+        use(p, dw, stairs);
+        assertEquals(6, Dungeon.floor(p));
+
+        p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(DungeonReg.KEY));
+        assertEquals(EnumActionResult.FAIL, p.func_184586_b(EnumHand.MAIN_HAND).func_77957_a(dw, p, EnumHand.MAIN_HAND).func_188397_a());
+
+        BlockPos wall = DungeonFloor.origin(slot, 6).func_177982_a(2, 1, 2);
+        BlockEvent.BreakEvent br = new BlockEvent.BreakEvent(dw, wall, dw.func_180495_p(wall), p);
+        MinecraftForge.EVENT_BUS.post(br);
+        assertTrue(br.isCanceled());
+
+        String out = ModBoot.command("mtmasmorra andar 9");
+        assertEquals(9, Dungeon.floor(p), out);
+    }
+}
