@@ -1,0 +1,81 @@
+package com.elrenor.lair;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.elrenor.ModBoot;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.fml.Launcher;
+
+/** Lairs: /mtcovil finds the nearest lair, "ir" builds it and takes the player there; its shrine wakes the boss. */
+class LairTest {
+
+    @Test
+    void covilIrBuildsTheCastleAndTheCoffinWakesDracula() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        WorldServer ow = l.server.func_71218_a(0);
+        String out = ModBoot.command("mtcovil castle ir");
+        Matcher m = Pattern.compile("Nearest Castle at (-?\\d+), (-?\\d+)").matcher(out);
+        assertTrue(m.find(), out);
+        int x = Integer.parseInt(m.group(1)), z = Integer.parseInt(m.group(2));
+        assertEquals(Lair.CASTLE.nearest(ow, 0, 0), new BlockPos(x, 0, z));
+        int y = LairData.get(ow).height(Lair.CASTLE, new BlockPos(x, 0, z));
+        assertTrue(y > 0, "built");
+        assertEquals(x + 0.5, p.field_70165_t, 1e-6);
+        assertEquals(z + 27.5, p.field_70161_v, 1e-6);
+        BlockPos coffin = new BlockPos(x + CastlePlan.COFFIN[0], y + CastlePlan.COFFIN[1], z + CastlePlan.COFFIN[2]);
+        assertSame(LairReg.COFFIN, ow.func_180495_p(coffin).func_177230_c());
+
+        // Dracula wakes only at night, and only one at a time.
+        ow.func_72877_b(6000);
+        LairReg.COFFIN.func_180639_a(ow, coffin, ow.func_180495_p(coffin), p, EnumHand.MAIN_HAND, EnumFacing.UP, 0, 0, 0);
+        AxisAlignedBB box = new AxisAlignedBB(coffin).func_186662_g(64);
+        assertEquals(0, ow.func_72872_a(EntityDracula.class, box).size());
+        ow.func_72877_b(14000);
+        LairReg.COFFIN.func_180639_a(ow, coffin, ow.func_180495_p(coffin), p, EnumHand.MAIN_HAND, EnumFacing.UP, 0, 0, 0);
+        LairReg.COFFIN.func_180639_a(ow, coffin, ow.func_180495_p(coffin), p, EnumHand.MAIN_HAND, EnumFacing.UP, 0, 0, 0);
+        assertEquals(1, ow.func_72872_a(EntityDracula.class, box).size());
+        assertEquals(coffin, ow.func_72872_a(EntityDracula.class, box).get(0).home);
+    }
+
+    @Test
+    void pendingLairIsBuiltOnceFromTheWorldTickBadKindIsUsageIrFromAnotherDimension() {
+        Launcher l = ModBoot.server();
+        WorldServer ow = l.server.func_71218_a(0);
+        BlockPos o = Lair.CAVE.nearest(ow, 3000, 3000);
+        LairData.get(ow).pending(Lair.CAVE, o);
+        for (int i = 0; i < 21; i++) l.tick();
+        int y = LairData.get(ow).height(Lair.CAVE, o);
+        assertTrue(y > 0, "the tick built the pending cave");
+        BlockPos stone = new BlockPos(o.func_177958_n() + CavePlan.STONE_POS[0], y + CavePlan.STONE_POS[1], o.func_177952_p() + CavePlan.STONE_POS[2]);
+        assertSame(LairReg.HOWLING_STONE, ow.func_180495_p(stone).func_177230_c());
+        assertEquals(new BlockPos(o.func_177958_n(), y, o.func_177952_p()), LairGen.place(ow, Lair.CAVE, o));
+
+        String out = ModBoot.command("mtcovil dragon");
+        assertTrue(out.contains("usage") && !out.contains("Nearest"), out);
+
+        // From another dimension, "ir" brings the player back to the overworld, at the house's entrance.
+        EntityPlayerMP p = l.player;
+        ModBoot.command("mtmasmorra andar 1");
+        assertEquals(com.elrenor.dungeon.Dungeon.id(), p.field_71093_bK);
+        ModBoot.command("mtcovil house ir");
+        BlockPos h = Lair.HOUSE.nearest(ow, 0, 0);
+        assertEquals(0, p.field_71093_bK);
+        assertSame(ow, p.field_70170_p);
+        assertEquals(h.func_177952_p() + 24.5, p.field_70161_v, 1e-6);
+        assertEquals(LairData.get(ow).height(Lair.HOUSE, h) + 1, p.field_70163_u, 1e-6);
+    }
+}
