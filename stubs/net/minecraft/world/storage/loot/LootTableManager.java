@@ -31,7 +31,7 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 /**
  * Loads loot tables by name: /assets/<domain>/loot_tables/<path>.json from the classpath when present
  * (item and empty entries, set_count and set_data functions, random_chance conditions; other functions
- * are not applied), else an empty table; then LootTableLoadEvent lets mods change it.
+ * are not applied), else an empty table; then LootTableLoadEvent lets mods change it (not for a mod table with no file).
  */
 public class LootTableManager {
     private final Map<ResourceLocation, LootTable> registeredLootTables = new HashMap<>();
@@ -43,8 +43,10 @@ public class LootTableManager {
         LootTable table = registeredLootTables.get(name);
         if (table == null) {
             table = load(name);
-            LootTableLoadEvent event = new LootTableLoadEvent(name, table, this);
-            table = MinecraftForge.EVENT_BUS.post(event) ? LootTable.field_186464_a : event.getTable();
+            if (table != LootTable.field_186464_a) { // a table with no file is not handed to the event
+                LootTableLoadEvent event = new LootTableLoadEvent(name, table, this);
+                table = MinecraftForge.EVENT_BUS.post(event) ? LootTable.field_186464_a : event.getTable();
+            }
             registeredLootTables.put(name, table);
         }
         return table;
@@ -56,7 +58,8 @@ public class LootTableManager {
         Object vanillaItems = net.minecraft.init.Items.field_190931_a; // the vanilla items register when that class loads
         String path = "/assets/" + name.func_110624_b() + "/loot_tables/" + name.func_110623_a() + ".json";
         try (InputStream in = LootTableManager.class.getResourceAsStream(path)) {
-            if (in == null) return new LootTable(new LootPool[0]);
+            // vanilla's own files are in the game jar (not here); a mod's missing file is the empty table, as the host's "Couldn't find resource table"
+            if (in == null) return "minecraft".equals(name.func_110624_b()) ? new LootTable(new LootPool[0]) : LootTable.field_186464_a;
             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
             JsonObject root = new JsonParser().parse(reader).getAsJsonObject();
             List<LootPool> pools = new ArrayList<>();
