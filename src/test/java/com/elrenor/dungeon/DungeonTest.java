@@ -26,6 +26,12 @@ import net.minecraftforge.fml.Launcher;
 /** The infinite dungeon: the key takes the player to floor 1, stairs go down, the exit leads home, /mtmasmorra ranks. */
 class DungeonTest {
 
+    @org.junit.jupiter.api.BeforeEach
+    void home() {
+        EntityPlayerMP p = ModBoot.server().player;
+        if (p.field_71093_bK == Dungeon.id()) Dungeon.leave(p);
+    }
+
     static void use(EntityPlayerMP p, WorldServer w, BlockPos pos) {
         w.func_180495_p(pos).func_177230_c().func_180639_a(w, pos, w.func_180495_p(pos), p, EnumHand.MAIN_HAND, EnumFacing.UP, 0.5f, 0.5f, 0.5f);
     }
@@ -44,6 +50,8 @@ class DungeonTest {
         p.func_70107_b(10.5, ow.func_175672_r(new BlockPos(10, 0, 10)).func_177956_o(), 10.5);
         BlockPos home = p.func_180425_c();
         p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(DungeonReg.KEY));
+        DungeonData.Entry mine = DungeonData.get(ow).of(p.func_110124_au(), null);
+        int runs = mine.runs;
 
         // Hold the key: use starts, and when it finishes the player is on floor 1.
         assertEquals(EnumActionResult.SUCCESS, p.func_184586_b(EnumHand.MAIN_HAND).func_77957_a(ow, p, EnumHand.MAIN_HAND).func_188397_a());
@@ -53,7 +61,7 @@ class DungeonTest {
         WorldServer dw = DimensionManager.getWorld(Dungeon.id());
         assertSame(dw, p.field_70170_p);
         assertEquals(1, Dungeon.floor(p));
-        int slot = DungeonData.get(ow).of(p.func_110124_au(), null).slot;
+        int slot = mine.slot;
         assertEquals(DungeonFloor.start(slot, 1), p.func_180425_c());
         BlockPos o = DungeonFloor.origin(slot, 1);
         BlockPos stairs = find(dw, DungeonReg.STAIRS, o);
@@ -73,8 +81,10 @@ class DungeonTest {
         assertEquals(0, p.field_71093_bK);
         assertEquals(0, Dungeon.floor(p));
         assertTrue(p.func_180425_c().func_177951_i(home) < 2, p.func_180425_c() + " vs " + home);
+        assertEquals(runs + 1, mine.runs);
+        assertTrue(mine.best >= 2);
         String rank = ModBoot.command("mtmasmorra");
-        assertTrue(rank.contains("Player") && rank.contains("floor 2 (1 runs)"), rank);
+        assertTrue(rank.contains("1. Player") && rank.contains("Your best: floor " + mine.best + " (" + mine.runs + " runs)"), rank);
     }
 
     @Test
@@ -107,5 +117,25 @@ class DungeonTest {
 
         String out = ModBoot.command("mtmasmorra andar 9");
         assertEquals(9, Dungeon.floor(p), out);
+    }
+
+    @Test
+    void deepFloorChestsHoldLeveledLoot() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        ModBoot.command("mtmasmorra andar 20");
+        WorldServer dw = DimensionManager.getWorld(Dungeon.id());
+        BlockPos o = DungeonFloor.origin(DungeonData.get(dw).of(p.func_110124_au(), null).slot, 20);
+        int chests = 0, stacks = 0;
+        for (BlockPos q : BlockPos.func_177980_a(o, o.func_177982_a(64, 0, 64))) {
+            net.minecraft.tileentity.TileEntity te = dw.func_175625_s(q);
+            if (!(te instanceof net.minecraft.tileentity.TileEntityChest)) continue;
+            net.minecraft.tileentity.TileEntityChest chest = (net.minecraft.tileentity.TileEntityChest) te;
+            assertEquals(new net.minecraft.util.ResourceLocation("elrenor", "chests/dungeon_t4"), chest.func_184276_b());
+            chest.func_184281_d(p); // the player opens it
+            chests++;
+            for (int i = 0; i < chest.func_70302_i_(); i++) if (!chest.func_70301_a(i).func_190926_b()) stacks++;
+        }
+        assertTrue(chests > 0 && stacks > 0, chests + " chests, " + stacks + " stacks");
     }
 }
