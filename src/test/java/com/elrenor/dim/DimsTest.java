@@ -106,4 +106,45 @@ class DimsTest {
         assertEquals(1, ow.func_72872_a(EntityLiving.class, box).stream()
                 .filter(e -> e instanceof com.elrenor.mob.MobsElden.Starscourge).count());
     }
+
+    @Test
+    void firstLichKillBuildsTheCelestialGateAndItsCompassLightsIt() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        WorldServer ow = l.server.func_71218_a(0);
+        p.func_70107_b(0.5, ow.func_175672_r(BlockPos.field_177992_a).func_177956_o(), 0.5);
+        p.field_71071_by.func_174888_l();
+        com.elrenor.mob.EntityLich lich = new com.elrenor.mob.EntityLich(ow);
+        lich.func_70107_b(p.field_70165_t + 3, p.field_70163_u, p.field_70161_v);
+        ow.func_72838_d(lich);
+        lich.func_70097_a(net.minecraft.util.DamageSource.func_76365_a(p), 100000f);
+        assertTrue(com.elrenor.progress.Progress.defeated(p, 0));
+
+        // The gate now stands in the overworld and the player holds a compass to it.
+        ItemStack compass = ItemStack.field_190927_a;
+        for (int i = 0; i < p.field_71071_by.func_70302_i_(); i++)
+            if (p.field_71071_by.func_70301_a(i).func_77973_b() instanceof ItemGateCompass) compass = p.field_71071_by.func_70301_a(i);
+        assertEquals(PortalProgress.CELESTIAL, compass.func_77960_j());
+        BlockPos gate = PortalProgress.gate(ow, PortalProgress.CELESTIAL);
+        assertEquals(new BlockPos(compass.func_77978_p().func_74762_e("GX"), compass.func_77978_p().func_74762_e("GY"),
+                compass.func_77978_p().func_74762_e("GZ")), gate);
+        assertSame(Blocks.field_150350_a, ow.func_180495_p(gate).func_177230_c());
+
+        // Far away the compass only points; at the gate it lights the portal.
+        p.func_184611_a(EnumHand.MAIN_HAND, compass);
+        compass.func_77957_a(ow, p, EnumHand.MAIN_HAND);
+        assertSame(Blocks.field_150350_a, ow.func_180495_p(gate).func_177230_c());
+        p.func_70107_b(gate.func_177958_n() + 0.5, gate.func_177956_o(), gate.func_177952_p() + 3.5);
+        compass.func_77957_a(ow, p, EnumHand.MAIN_HAND);
+        assertSame(Dims.CELESTIAL_PORTAL, ow.func_180495_p(gate).func_177230_c());
+        assertTrue(PortalProgress.active(ow, PortalProgress.CELESTIAL));
+
+        p.field_71088_bW = 0;
+        Dims.CELESTIAL_PORTAL.func_180634_a(ow, gate, ow.func_180495_p(gate), p);
+        assertEquals(Dims.CELESTIAL_ID, p.field_71093_bK);
+        // Falling out of the Celestial islands sends the player home.
+        p.func_70107_b(p.field_70165_t, -30, p.field_70161_v);
+        l.tick();
+        assertEquals(0, p.field_71093_bK);
+    }
 }
