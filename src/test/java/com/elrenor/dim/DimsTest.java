@@ -117,6 +117,7 @@ class DimsTest {
         com.elrenor.mob.EntityLich lich = new com.elrenor.mob.EntityLich(ow);
         lich.func_70107_b(p.field_70165_t + 3, p.field_70163_u, p.field_70161_v);
         ow.func_72838_d(lich);
+        l.tick();
         lich.func_70097_a(net.minecraft.util.DamageSource.func_76365_a(p), 100000f);
         assertTrue(com.elrenor.progress.Progress.defeated(p, 0));
 

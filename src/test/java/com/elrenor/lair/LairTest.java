@@ -48,7 +48,17 @@ class LairTest {
         LairReg.COFFIN.func_180639_a(ow, coffin, ow.func_180495_p(coffin), p, EnumHand.MAIN_HAND, EnumFacing.UP, 0, 0, 0);
         LairReg.COFFIN.func_180639_a(ow, coffin, ow.func_180495_p(coffin), p, EnumHand.MAIN_HAND, EnumFacing.UP, 0, 0, 0);
         assertEquals(1, ow.func_72872_a(EntityDracula.class, box).size());
-        assertEquals(coffin, ow.func_72872_a(EntityDracula.class, box).get(0).home);
+        EntityDracula dracula = ow.func_72872_a(EntityDracula.class, box).get(0);
+        assertEquals(coffin, dracula.home);
+
+        // Slain by the player, he leaves his heart (the vampire relic) and the purification elixir.
+        l.tick();
+        dracula.func_70097_a(net.minecraft.util.DamageSource.func_76365_a(p), 1e6f);
+        java.util.Set<net.minecraft.item.Item> drops = new java.util.HashSet<>();
+        for (net.minecraft.entity.item.EntityItem it : ow.func_72872_a(net.minecraft.entity.item.EntityItem.class, dracula.func_174813_aQ().func_186662_g(4)))
+            drops.add(it.func_92059_d().func_77973_b());
+        assertTrue(drops.contains(LairReg.DRACULA_HEART) && drops.contains(LairReg.ELIXIR), drops.toString());
+        assertTrue(com.elrenor.progress.Progress.defeated(p, 16));
     }
 
     @Test
