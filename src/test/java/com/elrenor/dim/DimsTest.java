@@ -148,4 +148,26 @@ class DimsTest {
         l.tick();
         assertEquals(0, p.field_71093_bK);
     }
+
+    @Test
+    void eachModDimensionLoadsWithItsOwnGeneratorAndBiomes() {
+        ModBoot.server();
+        int[] ids = { Dims.CELESTIAL_ID, Dims.ECLIPSE_ID, Dims.FROZEN_ID, Dims.STARFALL_ID, com.elrenor.dungeon.Dungeon.id() };
+        Class<?>[] providers = { WorldProviderDim.Celestial.class, WorldProviderDim.Eclipse.class, WorldProviderDim.Frozen.class,
+                WorldProviderDim.Starfall.class, com.elrenor.dungeon.WorldProviderDungeon.class };
+        for (int i = 0; i < ids.length; i++) {
+            DimensionManager.initDimension(ids[i]);
+            WorldServer w = DimensionManager.getWorld(ids[i]);
+            assertSame(providers[i], w.field_73011_w.getClass());
+            assertFalse(w.field_73011_w.func_76567_e(), "no respawning in " + ids[i]);
+            int top = 0;
+            for (int x = 0; x < 64; x += 8)
+                for (int z = 0; z < 64; z += 8) top = Math.max(top, w.func_175672_r(new BlockPos(x * 8, 0, z * 8)).func_177956_o());
+            if (i < 4) {
+                assertTrue(top > 40, "terrain in " + ids[i] + ": " + top);
+                net.minecraft.world.biome.Biome b = w.func_180494_b(new BlockPos(0, 64, 0));
+                assertTrue(b instanceof com.elrenor.world.biome.BiomeMT && "elrenor".equals(b.getRegistryName().func_110624_b()), String.valueOf(b));
+            }
+        }
+    }
 }
