@@ -49,7 +49,16 @@ class DungeonTest {
         WorldServer ow = l.server.func_71218_a(0);
         p.func_70107_b(10.5, ow.func_175672_r(new BlockPos(10, 0, 10)).func_177956_o(), 10.5);
         BlockPos home = p.func_180425_c();
-        p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(DungeonReg.KEY));
+        // The key from the crafting grid: eye of ender over gold, diamond, gold, on obsidian.
+        net.minecraft.inventory.InventoryCrafting grid = new net.minecraft.inventory.InventoryCrafting(p.field_71069_bz, 3, 3);
+        grid.func_70299_a(1, new ItemStack(net.minecraft.init.Items.field_151061_bv));
+        grid.func_70299_a(3, new ItemStack(net.minecraft.init.Items.field_151043_k));
+        grid.func_70299_a(4, new ItemStack(net.minecraft.init.Items.field_151045_i));
+        grid.func_70299_a(5, new ItemStack(net.minecraft.init.Items.field_151043_k));
+        grid.func_70299_a(7, new ItemStack(net.minecraft.init.Blocks.field_150343_Z));
+        ItemStack key = net.minecraft.item.crafting.CraftingManager.func_82787_a(grid, ow);
+        assertSame(DungeonReg.KEY, key.func_77973_b());
+        p.func_184611_a(EnumHand.MAIN_HAND, key);
         DungeonData.Entry mine = DungeonData.get(ow).of(p.func_110124_au(), null);
         int runs = mine.runs;
 
