@@ -62,11 +62,15 @@ class LairTest {
     }
 
     @Test
-    void pendingLairIsBuiltOnceFromTheWorldTickBadKindIsUsageIrFromAnotherDimension() {
+    void generatedLairIsBuiltOnceFromTheWorldTickBadKindIsUsageIrFromAnotherDimension() {
         Launcher l = ModBoot.server();
         WorldServer ow = l.server.func_71218_a(0);
         BlockPos o = Lair.CAVE.nearest(ow, 3000, 3000);
-        LairData.get(ow).pending(Lair.CAVE, o);
+        // Generating the terrain there registers the lair; the world tick builds it later.
+        for (int dx = -1; dx <= 1; dx++)
+            for (int dz = -1; dz <= 1; dz++) ow.func_72964_e((o.func_177958_n() >> 4) + dx, (o.func_177952_p() >> 4) + dz);
+        assertTrue(LairData.get(ow).known(Lair.CAVE, o));
+        assertEquals(-1, LairData.get(ow).height(Lair.CAVE, o));
         for (int i = 0; i < 21; i++) l.tick();
         int y = LairData.get(ow).height(Lair.CAVE, o);
         assertTrue(y > 0, "the tick built the pending cave");
