@@ -16,6 +16,7 @@ import javax.annotation.Nullable;
 public abstract class MobSpawnerBaseLogic {
     private int field_98286_b = 20;
     private ResourceLocation entityId = new ResourceLocation("pig");
+    private NBTTagCompound spawnData = new NBTTagCompound(); // the spawned entity's own NBT (SpawnData), e.g. its ForgeData
     private int field_98283_g = 200;
     private int field_98293_h = 800;
     private int field_98294_i = 4;
@@ -42,7 +43,9 @@ public abstract class MobSpawnerBaseLogic {
         }
         boolean spawned = false;
         for (int i = 0; i < field_98294_i; ++i) {
-            Entity entity = EntityList.func_188429_b(entityId, world);
+            NBTTagCompound data = spawnData.func_74737_b();
+            data.func_74778_a("id", entityId.toString());
+            Entity entity = EntityList.func_75615_a(data, world);
             if (entity == null) return;
             double x = pos.func_177958_n() + (world.field_73012_v.nextDouble() - world.field_73012_v.nextDouble()) * field_98290_m + 0.5D;
             double y = pos.func_177956_o() + world.field_73012_v.nextInt(3) - 1;
@@ -57,7 +60,7 @@ public abstract class MobSpawnerBaseLogic {
             if (entity instanceof EntityLiving) {
                 EntityLiving living = (EntityLiving) entity;
                 if (!living.func_70601_bi() || !living.func_70058_J()) continue;
-                living.func_180482_a(world.func_175649_E(new BlockPos(entity)), null);
+                if (data.func_186856_d() == 1) living.func_180482_a(world.func_175649_E(new BlockPos(entity)), null); // only a bare id rolls its spawn data
             }
             world.func_72838_d(entity);
             if (entity instanceof EntityLiving) ((EntityLiving) entity).func_70656_aK();
@@ -74,7 +77,8 @@ public abstract class MobSpawnerBaseLogic {
     public void func_98270_a(NBTTagCompound nbt) {
         field_98286_b = nbt.func_74765_d("Delay");
         if (nbt.func_150297_b("SpawnData", 10)) {
-            String id = nbt.func_74775_l("SpawnData").func_74779_i("id");
+            spawnData = nbt.func_74775_l("SpawnData").func_74737_b();
+            String id = spawnData.func_74779_i("id");
             if (!id.isEmpty()) entityId = new ResourceLocation(id);
         }
         if (nbt.func_150297_b("MinSpawnDelay", 99)) {
@@ -97,7 +101,7 @@ public abstract class MobSpawnerBaseLogic {
         nbt.func_74777_a("MaxNearbyEntities", (short) field_98292_k);
         nbt.func_74777_a("RequiredPlayerRange", (short) field_98289_l);
         nbt.func_74777_a("SpawnRange", (short) field_98290_m);
-        NBTTagCompound data = new NBTTagCompound();
+        NBTTagCompound data = spawnData.func_74737_b();
         data.func_74778_a("id", entityId.toString());
         nbt.func_74782_a("SpawnData", data);
         return nbt;
