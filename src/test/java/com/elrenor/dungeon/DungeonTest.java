@@ -147,4 +147,28 @@ class DungeonTest {
         }
         assertTrue(chests > 0 && stacks > 0, chests + " chests, " + stacks + " stacks");
     }
+
+    @Test
+    void levelSpawnerRaisesLeveledMobs() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        WorldServer ow = l.server.func_71218_a(0);
+        ow.func_72912_H().func_176144_a(net.minecraft.world.EnumDifficulty.NORMAL);
+        // an underground dungeon room, dark, with the level spawner in the middle
+        BlockPos at = new BlockPos(-300, 20, 300);
+        for (BlockPos q : BlockPos.func_177980_a(at.func_177982_a(-5, 0, -5), at.func_177982_a(5, 3, 5))) ow.func_175698_g(q);
+        for (BlockPos q : BlockPos.func_177980_a(at.func_177982_a(-5, -1, -5), at.func_177982_a(5, -1, 5)))
+            ow.func_175656_a(q, net.minecraft.init.Blocks.field_150341_Y.func_176223_P());
+        p.func_70107_b(at.func_177958_n() + 4.5, at.func_177956_o(), at.func_177952_p() + 0.5);
+        com.elrenor.world.structure.DungeonLevels.spawner(ow, at, "minecraft:zombie", 3);
+        AxisAlignedBB box = new AxisAlignedBB(at).func_186662_g(8);
+        for (int i = 0; i < 400 && ow.func_72872_a(net.minecraft.entity.monster.EntityZombie.class, box).isEmpty(); i++) l.tick();
+        net.minecraft.entity.monster.EntityZombie z = ow.func_72872_a(net.minecraft.entity.monster.EntityZombie.class, box).get(0);
+        assertEquals(3, z.getEntityData().func_74762_e(com.elrenor.world.structure.DungeonLevels.TIER));
+        // +25% life per level, applied once as it joins the world
+        assertEquals(0.75, z.func_110148_a(SharedMonsterAttributes.field_111267_a)
+                .func_111127_a(java.util.UUID.fromString("3e1d2c4b-5a69-4f8e-9d7c-6b5a4e3d2c11")).func_111164_d(), 1e-9);
+        assertEquals(4.5, z.func_110148_a(SharedMonsterAttributes.field_188791_g)
+                .func_111127_a(java.util.UUID.fromString("3e1d2c4b-5a69-4f8e-9d7c-6b5a4e3d2c13")).func_111164_d(), 1e-9);
+    }
 }
