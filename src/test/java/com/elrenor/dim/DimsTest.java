@@ -98,6 +98,10 @@ class DimsTest {
         BlockPos altar = ground(ow, 200, 200).func_177984_a();
         ow.func_175656_a(altar, Dims.BOSS_ALTAR2.func_176223_P().func_177226_a(BlockBossAltar.BOSS, 1));
         p.func_70107_b(203.5, altar.func_177956_o(), 200.5);
+        p.field_71075_bZ.field_75098_d = true; // a creative player does not wake it
+        for (int i = 0; i < 40; i++) l.tick();
+        assertTrue(ow.func_180495_p(altar).func_177229_b(BlockBossAltar.ACTIVE));
+        p.field_71075_bZ.field_75098_d = false;
         for (int i = 0; i < 40; i++) l.tick();
         AxisAlignedBB box = new AxisAlignedBB(altar).func_186662_g(10);
         assertEquals(1, ow.func_72872_a(com.elrenor.mob.MobsElden.Starscourge.class, box).size());

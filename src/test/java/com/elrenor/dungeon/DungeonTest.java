@@ -126,6 +126,8 @@ class DungeonTest {
 
         String out = ModBoot.command("mtmasmorra andar 9");
         assertEquals(9, Dungeon.floor(p), out);
+        ModBoot.command("mtmasmorra andar 0"); // floors start at 1
+        assertEquals(9, Dungeon.floor(p));
     }
 
     @Test
