@@ -135,6 +135,8 @@ public final class Launcher {
         net.minecraft.util.math.BlockPos spawn = overworld.func_175672_r(overworld.func_175694_M());
         player.func_70107_b(spawn.func_177958_n() + 0.5, spawn.func_177956_o(), spawn.func_177952_p() + 0.5);
         NetworkRegistry.INSTANCE.setLocalPlayer(player);
+        new net.minecraft.network.NetHandlerPlayServer(server,
+            new net.minecraft.network.NetworkManager(net.minecraft.network.EnumPacketDirection.SERVERBOUND), player); // the player's connection
         server.func_184103_al().func_72377_c(player);
     }
 
