@@ -134,6 +134,7 @@ public final class Launcher {
             new PlayerInteractionManager(overworld));
         player.func_70107_b(0.5, overworld.func_175672_r(overworld.func_175694_M()).func_177956_o(), 0.5);
         NetworkRegistry.INSTANCE.setLocalPlayer(player);
+        new net.minecraft.network.NetHandlerPlayServer(server, null, player); // the connection, as initializeConnectionToPlayer makes it
         server.func_184103_al().func_72377_c(player);
     }
 
