@@ -130,4 +130,46 @@ class CitadelTest {
         for (int i = 0; i < p.field_71071_by.func_70302_i_(); i++)
             assertNotSame(CitadelReg.SIGIL, p.field_71071_by.func_70301_a(i).func_77973_b(), "the four sigils are spent");
     }
+
+    @Test @Order(3)
+    void theTriForgeLendsASigilsElementToASword() {
+        Launcher l = ModBoot.server();
+        EntityPlayerMP p = l.player;
+        World w = p.field_70170_p;
+        BlockPos at = new BlockPos(p).func_177982_a(2, 0, 0);
+        w.func_175656_a(at, CitadelReg.TRI_FORGE.func_176223_P());
+        use(w, p, at, ItemStack.field_190927_a);
+        ContainerTriForge c = (ContainerTriForge) p.field_71070_bA;
+        p.field_71071_by.func_70299_a(1, new ItemStack(net.minecraft.init.Items.field_151040_l));
+        p.field_71071_by.func_70299_a(2, new ItemStack(CitadelReg.SIGIL, 2, 0));
+        p.field_71071_by.func_70299_a(3, new ItemStack(CitadelReg.FRAGMENT, 2));
+        for (int slot = 31; slot <= 33; slot++) c.func_184996_a(slot, 0, net.minecraft.inventory.ClickType.QUICK_MOVE, p);
+        ItemStack sword = c.func_75139_a(ContainerTriForge.ITEM).func_75211_c();
+        assertSame(net.minecraft.init.Items.field_151040_l, sword.func_77973_b());
+        assertEquals(2, c.func_75139_a(ContainerTriForge.SIGIL).func_75211_c().func_190916_E());
+        assertEquals(2, c.func_75139_a(ContainerTriForge.FRAG).func_75211_c().func_190916_E());
+
+        // the forge button (the enchant-item packet) does nothing without the experience
+        p.field_71068_ca = 4;
+        assertEquals("triforge.elrenor.need_xp", c.problem());
+        assertFalse(c.func_75140_a(p, 0));
+        assertEquals(-1, TriElement.element(sword));
+        p.field_71068_ca = 20;
+        assertTrue(c.func_75140_a(p, 0));
+        assertEquals(0, TriElement.element(sword));
+        assertEquals(1, TriElement.level(sword));
+        assertEquals(15, p.field_71068_ca);
+        assertEquals(1, c.func_75139_a(ContainerTriForge.SIGIL).func_75211_c().func_190916_E());
+        assertEquals(1, c.func_75139_a(ContainerTriForge.FRAG).func_75211_c().func_190916_E());
+        // level 2 costs two fragments
+        assertEquals("triforge.elrenor.need_frags", c.problem());
+        // closing the screen gives the slots back
+        p.func_71053_j();
+        boolean back = false;
+        for (int i = 0; i < p.field_71071_by.func_70302_i_(); i++) {
+            ItemStack s = p.field_71071_by.func_70301_a(i);
+            back |= s.func_77973_b() == net.minecraft.init.Items.field_151040_l && TriElement.level(s) == 1;
+        }
+        assertTrue(back);
+    }
 }
