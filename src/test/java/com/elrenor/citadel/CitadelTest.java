@@ -129,6 +129,29 @@ class CitadelTest {
         assertEquals(1, end.func_72872_a(EntityGhanork.class, new net.minecraft.util.math.AxisAlignedBB(keepAltar).func_186662_g(8)).size(), said);
         for (int i = 0; i < p.field_71071_by.func_70302_i_(); i++)
             assertNotSame(CitadelReg.SIGIL, p.field_71071_by.func_70301_a(i).func_77973_b(), "the four sigils are spent");
+
+        // Ghanork's first fall: a drake egg for sure, one win, and the citadel's bosses ascend
+        EntityGhanork gh = end.func_72872_a(EntityGhanork.class, new net.minecraft.util.math.AxisAlignedBB(keepAltar).func_186662_g(8)).get(0);
+        assertEquals(o, gh.origin);
+        for (int t = 0; t < 400 && !gh.field_70128_L; t++) {
+            gh.field_70172_ad = 0;
+            gh.func_70097_a(net.minecraft.util.DamageSource.func_76365_a(p), 100000F);
+            l.tick();
+        }
+        assertTrue(gh.field_70128_L, "Ghanork falls");
+        CitadelData.State st = CitadelData.get(end).state(o);
+        assertEquals(1, st.wins);
+        assertEquals(1, st.ascension);
+        assertTrue(end.func_72872_a(net.minecraft.entity.item.EntityItem.class, gh.func_174813_aQ().func_186662_g(8)).stream()
+                .anyMatch(e -> e.func_92059_d().func_77973_b() == com.elrenor.mount.MountReg.EGG), "drake egg");
+        // a slain hall guardian is called again with a nether star, and comes back ascended
+        BlockPos hall = o.func_177982_a(CitadelPlan.HALLS[0][0], 1, CitadelPlan.HALLS[0][1]);
+        assertTrue(use(end, p, hall, new ItemStack(net.minecraft.init.Items.field_151045_i)).contains("altar_star"));
+        use(end, p, hall, new ItemStack(net.minecraft.init.Items.field_151156_bN));
+        assertTrue(p.func_184614_ca().func_190926_b(), "the star is spent");
+        CitadelGuardian again = end.func_72872_a(CitadelGuardian.class, new net.minecraft.util.math.AxisAlignedBB(hall).func_186662_g(8)).get(0);
+        assertEquals(1, again.ascension);
+        assertTrue(use(end, p, hall, new ItemStack(net.minecraft.init.Items.field_151156_bN)).contains("altar_busy"));
     }
 
     @Test @Order(3)
