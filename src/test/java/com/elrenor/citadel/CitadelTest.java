@@ -195,4 +195,26 @@ class CitadelTest {
         }
         assertTrue(back);
     }
+
+    @Test @Order(0)
+    void theCompassOnlyFindsACitadelFromTheEnd() {
+        EntityPlayerMP p = ModBoot.server().player;
+        assertEquals(0, p.field_71093_bK);
+        p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CitadelReg.COMPASS));
+        String said = out(() -> CitadelReg.COMPASS.func_77659_a(p.field_70170_p, p, EnumHand.MAIN_HAND));
+        assertTrue(said.contains("compass_end"), said);
+        assertFalse(p.func_184614_ca().func_77942_o());
+    }
+
+    @Test @Order(4)
+    void inTheEndTheCompassTellsTheWayToTheNearestCitadel() {
+        EntityPlayerMP p = ModBoot.server().player;
+        assertEquals(1, p.field_71093_bK);
+        BlockPos o = CitadelGen.nearest(p.field_70170_p.func_72905_C(), (int) p.field_70165_t, (int) p.field_70161_v);
+        p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CitadelReg.COMPASS));
+        String said = out(() -> CitadelReg.COMPASS.func_77659_a(p.field_70170_p, p, EnumHand.MAIN_HAND));
+        assertTrue(said.contains("msg.elrenor.citadel.compass") && !said.contains("compass_end"), said);
+        assertEquals(o.func_177958_n(), p.func_184614_ca().func_77978_p().func_74762_e("CX"));
+        assertEquals(o.func_177952_p(), p.func_184614_ca().func_77978_p().func_74762_e("CZ"));
+    }
 }
