@@ -94,6 +94,7 @@ public class Items {
     public static final Item field_151074_bl;
     public static final Item field_151075_bm;
     public static final Item field_151069_bo;
+    public static final Item field_151097_aZ;
     public static final Item field_151070_bp;
     public static final Item field_151071_bq;
     public static final Item field_151065_br;
@@ -220,6 +221,7 @@ public class Items {
         field_151074_bl = (Item) reg("gold_nugget", new Item().func_77655_b("goldNugget").func_77637_a(CreativeTabs.field_78035_l));
         field_151075_bm = (Item) reg("nether_wart", new Item().func_77655_b("netherStalkSeeds").func_77637_a(CreativeTabs.field_78035_l));
         field_151069_bo = (Item) reg("glass_bottle", new Item().func_77655_b("glassBottle").func_77637_a(CreativeTabs.field_78038_k));
+        field_151097_aZ = (Item) reg("shears", new net.minecraft.item.ItemShears().func_77655_b("shears"));
         field_151070_bp = (Item) reg("spider_eye", new ItemFood(2, 0.8F, false).func_185070_a(new PotionEffect(MobEffects.field_76436_u, 100, 0), 1.0F).func_77655_b("spiderEye"));
         field_151071_bq = (Item) reg("fermented_spider_eye", new Item().func_77655_b("fermentedSpiderEye").func_77637_a(CreativeTabs.field_78038_k));
         field_151065_br = (Item) reg("blaze_powder", new Item().func_77655_b("blazePowder").func_77637_a(CreativeTabs.field_78038_k));
