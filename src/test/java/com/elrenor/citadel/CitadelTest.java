@@ -114,14 +114,18 @@ class CitadelTest {
             CitadelGuardian g = end.func_72872_a(CitadelGuardian.class, new net.minecraft.util.math.AxisAlignedBB(altar).func_186662_g(8)).get(0);
             assertEquals(i, g.index);
             assertEquals(o, g.origin);
-            g.func_70097_a(net.minecraft.util.DamageSource.func_76365_a(p), 100000F);
-            for (int t = 0; t < 30 && !g.field_70128_L; t++) l.tick();
-            assertTrue(g.field_70128_L || g.func_110143_aJ() <= 0);
+            for (int hit = 0; hit < 10 && g.func_110143_aJ() > 0; hit++) {
+                g.field_70172_ad = 0;
+                g.func_70097_a(net.minecraft.util.DamageSource.func_76365_a(p), 100000F);
+            }
+            assertTrue(g.func_110143_aJ() <= 0);
             int sig = i;
             net.minecraft.entity.item.EntityItem drop = end.func_72872_a(net.minecraft.entity.item.EntityItem.class, g.func_174813_aQ().func_186662_g(6)).stream()
                     .filter(e -> e.func_92059_d().func_77973_b() == CitadelReg.SIGIL && e.func_92059_d().func_77960_j() == sig).findFirst().orElse(null);
             assertNotNull(drop, "the guardian drops its sigil");
-            p.field_71071_by.func_70441_a(drop.func_92059_d().func_77946_l());
+            drop.func_174868_q();
+            drop.func_70100_b_(p); // picked up
+            assertTrue(drop.field_70128_L);
         }
         assertTrue(CitadelData.get(end).state(o).keep());
         assertTrue(end.func_175623_d(keepDoor), "keep seal removed");

@@ -57,8 +57,11 @@ class OutpostTest {
         assertFalse(altar.armed);
         List<Outposts.Forger> f = nether.func_72872_a(Outposts.Forger.class, new AxisAlignedBB(altar.func_174877_v()).func_186662_g(8));
         assertEquals(1, f.size());
-        f.get(0).func_70097_a(DamageSource.func_76365_a(p), 100000F);
-        for (int t = 0; t < 25; t++) l.tick();
+        for (int hit = 0; hit < 10 && f.get(0).func_110143_aJ() > 0; hit++) {
+            f.get(0).field_70172_ad = 0;
+            f.get(0).func_70097_a(DamageSource.func_76365_a(p), 100000F);
+        }
+        assertTrue(f.get(0).func_110143_aJ() <= 0);
         boolean frag = false, sigil = false;
         for (EntityItem e : nether.func_72872_a(EntityItem.class, new AxisAlignedBB(altar.func_174877_v()).func_186662_g(8))) {
             ItemStack s = e.func_92059_d();

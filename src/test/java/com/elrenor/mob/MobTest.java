@@ -73,8 +73,10 @@ class MobTest {
         assertEquals(base.func_177984_a(), new BlockPos(lich));
 
         clearDrops(w, base);
-        lich.func_70097_a(DamageSource.func_76365_a(p), 100000F);
-        for (int t = 0; t < 25 && !lich.field_70128_L; t++) l.tick();
+        for (int hit = 0; hit < 10 && lich.func_110143_aJ() > 0; hit++) { // the player strikes until it falls
+            lich.field_70172_ad = 0;
+            lich.func_70097_a(DamageSource.func_76365_a(p), 100000F);
+        }
         assertTrue(lich.func_110143_aJ() <= 0);
         List<ItemStack> drops = dropsAround(w, base);
         assertTrue(drops.stream().anyMatch(s -> s.func_77973_b() == Relics.get(Relics.Kind.LICH_CROWN)), drops.toString());
@@ -96,7 +98,6 @@ class MobTest {
                 w.func_72838_d(m);
                 m.func_70097_a(kind == 1 ? DamageSource.field_76380_i : DamageSource.func_76365_a(p), 100000F);
             }
-            for (int t = 0; t < 25; t++) l.tick();
             for (ItemStack s : dropsAround(w, base))
                 if (s.func_77973_b() == MobDrops.DROP) {
                     assertEquals(MobDrops.meta("ember_core"), s.func_77960_j());

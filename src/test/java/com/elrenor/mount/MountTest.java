@@ -88,4 +88,22 @@ class MountTest {
         assertEquals(64 - fed, p.func_184614_ca().func_190916_E());
         assertEquals(p.func_110124_au(), b.func_184780_dh());
     }
+
+    static ItemStack craft(EntityPlayerMP p, Object... grid) {
+        net.minecraft.inventory.InventoryCrafting inv = new net.minecraft.inventory.InventoryCrafting(p.field_71069_bz, 3, 3);
+        for (int i = 0; i < 9; i++) if (grid[i] != null) inv.func_70299_a(i, new ItemStack((net.minecraft.item.Item) grid[i]));
+        return net.minecraft.item.crafting.CraftingManager.func_82787_a(inv, p.field_70170_p);
+    }
+
+    @Test
+    void mountArmourIsCraftedFromItsMetalLeatherAndWool() {
+        EntityPlayerMP p = ModBoot.server().player;
+        net.minecraft.item.Item w = net.minecraft.item.Item.func_150898_a(Blocks.field_150325_L), L = Items.field_151116_aA;
+        net.minecraft.item.Item i = Items.field_151042_j, g = Items.field_151043_k, d = Items.field_151045_i;
+        assertSame(MountReg.IRON, craft(p, i, null, i, i, L, i, i, w, i).func_77973_b());
+        assertSame(MountReg.GOLD, craft(p, g, null, g, g, L, g, g, w, g).func_77973_b());
+        assertSame(MountReg.DIAMOND, craft(p, d, null, d, d, L, d, d, w, d).func_77973_b());
+        assertTrue(craft(p, i, null, i, i, L, i, i, null, i).func_190926_b(), "no wool, no armour");
+        assertTrue(craft(p, i, null, g, i, L, i, i, w, i).func_190926_b(), "metals are not mixed");
+    }
 }
