@@ -44,6 +44,7 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
     @Override
     public void func_70071_h_() {
         if (respawnInvulnerabilityTicks > 0) --respawnInvulnerabilityTicks;
+        if (field_70172_ad > 0) --field_70172_ad; // hurtResistantTime: the living tick leaves it to the server player
         field_71070_bA.func_75142_b();
         if (!field_70170_p.field_72995_K && !field_71070_bA.func_75145_c(this)) {
             func_71053_j();
