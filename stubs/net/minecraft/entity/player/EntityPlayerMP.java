@@ -117,9 +117,13 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
         super.func_71053_j();
     }
 
-    /** Trading: the merchant gets this player as its customer (there is no trade screen here). */
+    /** Trading: opens the trade container (payment, result, the player's inventory) over the merchant's offers. */
     @Override
-    public void func_180472_a(IMerchant villager) { villager.func_70932_a_(this); }
+    public void func_180472_a(IMerchant villager) {                       // displayVillagerTradeGui: opens the trade container
+        if (field_71070_bA != field_71069_bz) func_71053_j();
+        field_71070_bA = new net.minecraft.inventory.ContainerMerchant(field_71071_by, villager, field_70170_p);
+        field_71070_bA.func_75132_a(this);
+    }
 
     // ---- IContainerListener: the container is shared in-process, nothing to send ----
     public void func_71110_a(Container containerToSend, NonNullList<ItemStack> itemsList) {}
