@@ -238,7 +238,7 @@ public class Items {
         field_151134_bR = (ItemEnchantedBook) reg("enchanted_book", new ItemEnchantedBook().func_77625_d(1).func_77655_b("enchantedBook"));
         field_151128_bU = (Item) reg("quartz", new Item().func_77655_b("netherquartz").func_77637_a(CreativeTabs.field_78035_l));
         field_151058_ca = (Item) reg("lead", new Item().func_77655_b("leash").func_77637_a(CreativeTabs.field_78040_i));
-        field_151057_cb = (Item) reg("name_tag", new Item().func_77655_b("nameTag").func_77637_a(CreativeTabs.field_78040_i));
+        field_151057_cb = (Item) reg("name_tag", new ItemNameTag().func_77655_b("nameTag").func_77637_a(CreativeTabs.field_78040_i));
         field_179562_cC = (Item) reg("prismarine_shard", new Item().func_77655_b("prismarineShard").func_77637_a(CreativeTabs.field_78035_l));
         field_179563_cD = (Item) reg("prismarine_crystals", new Item().func_77655_b("prismarineCrystals").func_77637_a(CreativeTabs.field_78035_l));
         field_179556_br = (Item) reg("rabbit_foot", new Item().func_77655_b("rabbitFoot").func_77637_a(CreativeTabs.field_78038_k));
