@@ -244,6 +244,7 @@ public final class HomeReg {
         EntityLivingBase entity = event.getEntityLiving();
         if (entity.field_70170_p.field_72995_K) return;
         int boss = Progress.bossIndex(entity);
+        if (boss >= 16) boss += 4; // the four guardians sit between the first sixteen bosses and the rest
         if (boss < 0) {
             Class<?> cls = entity.getClass();
             if (cls == Guardians.Forger.class) boss = 16;
