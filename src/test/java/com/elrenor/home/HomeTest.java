@@ -11,9 +11,11 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import com.elrenor.ModBoot;
+import com.elrenor.lair.EntityDracula;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.boss.EntityWither;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -111,6 +113,27 @@ class HomeTest {
         assertTrue(tile.item.func_190926_b());
         assertEquals(3, p.func_184614_ca().func_190916_E(), "it comes back to the player");
         p.func_184611_a(EnumHand.OFF_HAND, ItemStack.field_190927_a);
+    }
+
+    static ItemStack trophyOf(WorldServer w, EntityLivingBase boss) {
+        boss.func_70097_a(DamageSource.field_76380_i, 100000F);
+        for (EntityItem e : w.func_72872_a(EntityItem.class, boss.func_174813_aQ().func_186662_g(4)))
+            if (e.func_92059_d().func_77973_b() == HomeReg.TROPHY) return e.func_92059_d();
+        return ItemStack.field_190927_a;
+    }
+
+    @Test
+    void trophiesOfLaterBossesSkipTheGuardiansPlaces() {
+        Launcher l = ModBoot.server();
+        WorldServer w = l.server.func_71218_a(0);
+        EntityPlayerMP p = l.player;
+        EntityDracula dracula = new EntityDracula(w);
+        dracula.func_70012_b(p.field_70165_t + 30, p.field_70163_u, p.field_70161_v + 30, 0, 0);
+        w.func_72838_d(dracula);
+        ItemStack trophy = trophyOf(w, dracula);
+        assertFalse(trophy.func_190926_b());
+        assertEquals("elrenor:dracula", HomeReg.TROPHY_MOBS[trophy.func_77960_j()], "Dracula's trophy, not a guardian's");
+        assertEquals("entity.elrenor.dracula.name", HomeReg.trophyName(trophy.func_77960_j()));
     }
 
     @Test
