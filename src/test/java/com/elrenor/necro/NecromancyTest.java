@@ -53,6 +53,8 @@ class NecromancyTest {
     }
 
     static ItemStack bookInHand(EntityPlayerMP p, WorldServer w) {
+        // the world runs past its first tick (at total time 0 every entity reads as inside a bard's dodge window)
+        ModBoot.server().tick();
         ItemStack book = craftBook(w);
         assertSame(SoulBook.BOOK, book.func_77973_b(), "the soul book recipe crafts the book");
         p.func_184611_a(EnumHand.MAIN_HAND, book);

@@ -70,6 +70,7 @@ class QuestsTest {
         WorldServer w = l.server.func_71218_a(0);
         EntityPlayerMP p = l.player;
         Quest hunter = Quests.ALL.get("hunter");
+        l.tick(); // past total time 0, where every entity reads as inside a bard's dodge window
         EntityZombie z = new EntityZombie(w);
         z.func_70012_b(p.field_70165_t + 2, p.field_70163_u, p.field_70161_v, 0, 0);
         w.func_72838_d(z);
