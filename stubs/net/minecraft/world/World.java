@@ -172,9 +172,10 @@ public abstract class World implements IBlockAccess, ICapabilityProvider {
         return true;
     }
 
-    /** Forge: markAndNotifyBlock. Neighbour updates are not propagated (no block of the mod reacts to them). */
+    /** Forge: markAndNotifyBlock. With flag 1 the neighbours are told of the change (their neighborChanged). */
     public void func_175639_b(BlockPos pos, @Nullable Chunk chunk, IBlockState old, IBlockState now, int flags) {
         if ((flags & 2) != 0 && (!field_72995_K || (flags & 4) == 0)) func_184138_a(pos, old, now, flags);
+        if (!field_72995_K && (flags & 1) != 0) func_175685_c(pos, old.func_177230_c(), true);
     }
 
     public boolean func_175656_a(BlockPos pos, IBlockState state) { // setBlockState, flags 3
@@ -202,8 +203,14 @@ public abstract class World implements IBlockAccess, ICapabilityProvider {
     public void func_175704_b(BlockPos from, BlockPos to) {
     }
 
-    /** notifyNeighborsOfStateChange: neighbour reactions are not simulated. */
+    /** notifyNeighborsOfStateChange: each loaded neighbour's neighborChanged (observers are not simulated). */
     public void func_175685_c(BlockPos pos, Block block, boolean updateObservers) {
+        for (EnumFacing facing : EnumFacing.values()) func_190524_a(pos.func_177972_a(facing), block, pos);
+    }
+
+    /** neighborChanged: the block at pos hears that fromPos changed. */
+    public void func_190524_a(BlockPos pos, Block block, BlockPos fromPos) {
+        if (!field_72995_K && isValid(pos) && func_175667_e(pos)) func_180495_p(pos).func_189546_a(this, pos, block, fromPos);
     }
 
     /** updateComparatorOutputLevel: comparators are not simulated. */
