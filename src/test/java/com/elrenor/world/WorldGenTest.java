@@ -1,0 +1,113 @@
+package com.elrenor.world;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.elrenor.ModBoot;
+import com.elrenor.world.block.WoodSets;
+import com.elrenor.world.block.WorldBlocks;
+
+import net.minecraft.block.Block;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.ItemStack;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.tileentity.TileEntityChest;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.WorldServer;
+import net.minecraft.world.chunk.Chunk;
+import net.minecraftforge.fml.Launcher;
+
+/** The overworld, Nether and End generate through the server's chunk providers with the mod's generators on. */
+class WorldGenTest {
+    private static final Map<Integer, Map<String, Integer>> SCANS = new HashMap<>();
+
+    /** Generates (and populates) the chunks within r of the origin, and counts the mod's blocks by "id:meta". */
+    private static synchronized Map<String, Integer> scan(int dim, int r) {
+        return SCANS.computeIfAbsent(dim, d -> {
+            WorldServer w = ModBoot.server().server.func_71218_a(d);
+            for (int x = -r; x <= r; x++) for (int z = -r; z <= r; z++) w.func_72863_F().func_186025_d(x, z);
+            Map<String, Integer> counts = new HashMap<>();
+            for (int x = -r + 1; x < r; x++) for (int z = -r + 1; z < r; z++) {
+                Chunk c = w.func_72863_F().func_186025_d(x, z);
+                for (BlockPos p : BlockPos.func_177980_a(new BlockPos(0, 0, 0), new BlockPos(15, 255, 15))) {
+                    Block b = c.func_177435_g(p).func_177230_c();
+                    if ("elrenor".equals(b.getRegistryName().func_110624_b()))
+                        counts.merge(b.getRegistryName().func_110623_a() + ":" + b.func_176201_c(c.func_177435_g(p)), 1, Integer::sum);
+                }
+            }
+            return counts;
+        });
+    }
+
+    @Test
+    void overworldChunksGetOresStructuresBiomeBlocksAndFlora() {
+        Map<String, Integer> c = scan(0, 12);
+        // OreGenerator: copper/tin/silver of the metal ore block and the expanded ores
+        assertTrue(c.getOrDefault("ore:0", 0) > 0 && c.getOrDefault("ore:1", 0) > 0 && c.getOrDefault("ore:2", 0) > 0, c.toString());
+        assertTrue(c.getOrDefault("ore_lead:0", 0) > 0 && c.getOrDefault("ore_black_diamond:0", 0) > 0, c.toString());
+        // the mod's biome (putrid swamp) puts its surface and plants down; VanillaFloraGen its flowers in vanilla biomes
+        assertTrue(c.getOrDefault("rot_mud:0", 0) > 0 && c.getOrDefault("rot_reed:0", 0) > 0, c.toString());
+        assertTrue(c.getOrDefault("edelweiss:0", 0) > 0, c.toString());
+        // StructureGen built a structure: its chests have the mod's loot table and it fills them
+        WorldServer w = ModBoot.server().server.func_71218_a(0);
+        List<TileEntityChest> chests = new ArrayList<>();
+        for (TileEntity te : w.field_147482_g)
+            if (te instanceof TileEntityChest && ((TileEntityChest) te).func_184276_b() != null
+                    && "elrenor".equals(((TileEntityChest) te).func_184276_b().func_110624_b())) chests.add((TileEntityChest) te);
+        assertFalse(chests.isEmpty(), "no structure chest");
+        for (TileEntityChest chest : chests) {
+            String table = chest.func_184276_b().toString();
+            int stacks = 0;
+            for (int i = 0; i < chest.func_70302_i_(); i++) if (!chest.func_70301_a(i).func_190926_b()) stacks++;
+            assertTrue(stacks > 0, "empty chest of " + table);
+        }
+    }
+
+    @Test
+    void oresKeepToTheirDimensionAndBiomes() {
+        Map<String, Integer> over = scan(0, 12), nether = scan(-1, 4), end = scan(1, 4);
+        // biome-bound gems: the scanned overworld has ocean but no sandy/mesa/savanna biome
+        assertTrue(over.getOrDefault("ore_aquamarine:0", 0) > 0, over.toString());
+        assertEquals(0, over.getOrDefault("ore_ruby:0", 0) + over.getOrDefault("ore_topaz:0", 0));
+        // cobalt and the nether ores only in the Nether, the End ores only in the End
+        assertTrue(nether.getOrDefault("ore:3", 0) > 0 && nether.getOrDefault("ore_sulfur:0", 0) > 0, nether.toString());
+        assertEquals(0, over.getOrDefault("ore:3", 0) + over.getOrDefault("ore_sulfur:0", 0) + over.getOrDefault("ore_voidite:0", 0));
+        assertTrue(end.getOrDefault("ore_voidite:0", 0) > 0, end.toString());
+        assertEquals(0, end.getOrDefault("ore:0", 0) + end.getOrDefault("ore_lead:0", 0) + end.getOrDefault("ore_sulfur:0", 0));
+        assertEquals(0, nether.getOrDefault("ore:0", 0) + nether.getOrDefault("ore_voidite:0", 0));
+    }
+
+    @Test
+    void worldBlocksFollowTheirPlacingRules() {
+        Launcher l = ModBoot.server();
+        WorldServer w = l.server.func_71218_a(0);
+        BlockPos base = new BlockPos(300, 100, 300);
+        w.func_175726_f(base);
+        // a plant stays on grass, not on glass or in mid-air
+        Block sage = WorldBlocks.get("wild_sage");
+        w.func_175656_a(base, Blocks.field_150349_c.func_176223_P());
+        assertTrue(sage.func_176196_c(w, base.func_177984_a()));
+        w.func_175656_a(base, Blocks.field_150359_w.func_176223_P());
+        assertFalse(sage.func_176196_c(w, base.func_177984_a()));
+        // the petal carpet needs a block under it and drops when that block goes
+        Block carpet = WorldBlocks.get("petal_carpet");
+        assertFalse(carpet.func_176196_c(w, base.func_177981_b(5)));
+        w.func_175656_a(base.func_177984_a(), carpet.func_176223_P());
+        w.func_175698_g(base);
+        assertTrue(w.func_175623_d(base.func_177984_a()), "carpet left floating");
+        // the mod's planks catch fire (WoodSets.fire at init)
+        WoodSets.Wood wood = WoodSets.get("arcane");
+        w.func_175656_a(base, wood.planks());
+        assertTrue(w.func_180495_p(base).func_177230_c().getFlammability(w, base, EnumFacing.UP) > 0);
+        assertTrue(wood.fence.getFlammability(w, base, EnumFacing.UP) > 0);
+    }
+}
