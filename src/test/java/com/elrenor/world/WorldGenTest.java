@@ -2,12 +2,14 @@ package com.elrenor.world;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -91,7 +93,7 @@ class WorldGenTest {
         Launcher l = ModBoot.server();
         WorldServer w = l.server.func_71218_a(0);
         BlockPos base = new BlockPos(300, 100, 300);
-        w.func_175726_f(base);
+        for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) w.func_175726_f(base.func_177982_a(16 * x, 0, 16 * z));
         // a plant stays on grass, not on glass or in mid-air
         Block sage = WorldBlocks.get("wild_sage");
         w.func_175656_a(base, Blocks.field_150349_c.func_176223_P());
@@ -109,5 +111,19 @@ class WorldGenTest {
         w.func_175656_a(base, wood.planks());
         assertTrue(w.func_180495_p(base).func_177230_c().getFlammability(w, base, EnumFacing.UP) > 0);
         assertTrue(wood.fence.getFlammability(w, base, EnumFacing.UP) > 0);
+        // leaves grown with a tree fall without a log within reach; near a log, or placed by a player, they stay
+        Block leaves = WorldBlocks.get("arcane_leaves");
+        BlockPos lp = base.func_177981_b(20), log = lp.func_177965_g(4);
+        w.func_175656_a(lp, leaves.func_176223_P());
+        leaves.func_180650_b(w, lp, w.func_180495_p(lp), new Random(0));
+        assertTrue(w.func_175623_d(lp), "lone leaves stayed");
+        w.func_175656_a(log, WorldBlocks.state(wood.log));
+        w.func_175656_a(lp, leaves.func_176223_P());
+        leaves.func_180650_b(w, lp, w.func_180495_p(lp), new Random(0));
+        assertSame(leaves, w.func_180495_p(lp).func_177230_c());
+        w.func_175698_g(log);
+        w.func_175656_a(lp, leaves.func_180642_a(w, lp, EnumFacing.UP, 0, 0, 0, 0, l.player));
+        leaves.func_180650_b(w, lp, w.func_180495_p(lp), new Random(0));
+        assertSame(leaves, w.func_180495_p(lp).func_177230_c());
     }
 }
