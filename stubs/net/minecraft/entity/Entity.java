@@ -296,6 +296,19 @@ public abstract class Entity implements ICommandSender, ICapabilitySerializable<
             double dx = field_70165_t - field_70169_q, dz = field_70161_v - field_70166_s;
             field_70140_Q = (float) ((double) field_70140_Q + (double) MathHelper.func_76133_a(dx * dx + dz * dz) * 0.6D);
         }
+        func_145775_I();
+    }
+
+    /** doBlockCollisions: every block inside the entity's box hears of it (onEntityCollidedWithBlock). */
+    protected void func_145775_I() {
+        AxisAlignedBB bb = func_174813_aQ();
+        BlockPos from = new BlockPos(bb.field_72340_a + 0.001D, bb.field_72338_b + 0.001D, bb.field_72339_c + 0.001D);
+        BlockPos to = new BlockPos(bb.field_72336_d - 0.001D, bb.field_72337_e - 0.001D, bb.field_72334_f - 0.001D);
+        if (!field_70170_p.func_175707_a(from, to)) return;
+        for (BlockPos pos : BlockPos.func_177980_a(from, to)) {
+            IBlockState state = field_70170_p.func_180495_p(pos);
+            state.func_177230_c().func_180634_a(field_70170_p, pos, state, this);
+        }
     }
 
     private static double offsetY(AxisAlignedBB b, AxisAlignedBB e, double dy) {
