@@ -18,6 +18,8 @@ import com.elrenor.world.block.WoodSets;
 import com.elrenor.world.block.WorldBlocks;
 
 import net.minecraft.block.Block;
+import net.minecraft.entity.MoverType;
+import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
@@ -125,5 +127,31 @@ class WorldGenTest {
         w.func_175656_a(lp, leaves.func_180642_a(w, lp, EnumFacing.UP, 0, 0, 0, 0, l.player));
         leaves.func_180650_b(w, lp, w.func_180495_p(lp), new Random(0));
         assertSame(leaves, w.func_180495_p(lp).func_177230_c());
+    }
+
+    @Test
+    void thornsHurtAndMudSlowsWhatMovesThroughThem() {
+        WorldServer w = ModBoot.server().server.func_71218_a(0);
+        BlockPos base = new BlockPos(-300, 100, -300);
+        for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) w.func_175726_f(base.func_177982_a(16 * x, 0, 16 * z));
+        w.func_175656_a(base, Blocks.field_150349_c.func_176223_P());
+        w.func_175656_a(base.func_177984_a(), WorldBlocks.state("shadow_thorn"));
+        EntityVillager v = new EntityVillager(w);
+        v.func_70012_b(base.func_177958_n() + 0.5D, base.func_177956_o() + 1, base.func_177952_p() + 0.5D, 0, 0);
+        w.func_72838_d(v);
+        float health = v.func_110143_aJ();
+        v.func_70091_d(MoverType.SELF, 0, -0.1D, 0);
+        assertTrue(v.func_110143_aJ() < health, "the thorn did not hurt");
+        // a harmless plant does nothing; mud halves the horizontal motion
+        w.func_175656_a(base.func_177984_a(), WorldBlocks.state("wild_sage"));
+        v.field_70172_ad = 0;
+        health = v.func_110143_aJ();
+        v.func_70091_d(MoverType.SELF, 0, -0.1D, 0);
+        assertEquals(health, v.func_110143_aJ());
+        w.func_175656_a(base.func_177984_a(), WorldBlocks.state("rot_mud"));
+        v.func_70012_b(base.func_177958_n() + 0.5D, base.func_177956_o() + 1.2D, base.func_177952_p() + 0.5D, 0, 0);
+        v.field_70159_w = 0.2D;
+        v.func_70091_d(MoverType.SELF, 0, 0, 0);
+        assertEquals(0.1D, v.field_70159_w, 1e-9);
     }
 }
