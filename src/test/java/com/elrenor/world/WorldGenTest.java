@@ -154,4 +154,19 @@ class WorldGenTest {
         v.func_70091_d(MoverType.SELF, 0, 0, 0);
         assertEquals(0.1D, v.field_70159_w, 1e-9);
     }
+
+    @Test
+    void aWoodsLogCraftsIntoItsOwnPlanksInThePlayersGrid() {
+        Launcher l = ModBoot.server();
+        net.minecraft.inventory.ContainerPlayer grid = (net.minecraft.inventory.ContainerPlayer) l.player.field_71069_bz;
+        WoodSets.Wood arcane = WoodSets.get("arcane");
+        grid.field_75181_e.func_70299_a(0, new ItemStack(WorldBlocks.get(arcane.log)));
+        ItemStack out = grid.func_75139_a(0).func_75211_c();
+        assertSame(net.minecraft.item.Item.func_150898_a(arcane.planks), out.func_77973_b());
+        assertEquals(4, out.func_190916_E());
+        // another wood's log gives that wood's planks, never the arcane ones
+        grid.field_75181_e.func_70299_a(0, new ItemStack(WorldBlocks.get(WoodSets.get("frost").log)));
+        assertSame(net.minecraft.item.Item.func_150898_a(WoodSets.get("frost").planks), grid.func_75139_a(0).func_75211_c().func_77973_b());
+        grid.field_75181_e.func_174888_l();
+    }
 }
