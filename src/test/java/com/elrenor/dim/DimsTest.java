@@ -101,6 +101,8 @@ class DimsTest {
         p.field_71075_bZ.field_75098_d = true; // a creative player does not wake it
         for (int i = 0; i < 40; i++) l.tick();
         assertTrue(ow.func_180495_p(altar).func_177229_b(BlockBossAltar.ACTIVE));
+        // Resistance V: the boss cannot kill the player, who the later tests still need alive and in the world.
+        p.func_70690_d(new net.minecraft.potion.PotionEffect(net.minecraft.init.MobEffects.field_76429_m, 100, 4));
         p.field_71075_bZ.field_75098_d = false;
         for (int i = 0; i < 40; i++) l.tick();
         AxisAlignedBB box = new AxisAlignedBB(altar).func_186662_g(10);
