@@ -13,6 +13,7 @@ import com.elrenor.seal.MessageSeal;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
@@ -132,6 +133,9 @@ class FormsTest {
     void theBeastAltarBindsTheSealsBeastWhoseModesAndBlastSpendEnergy() {
         BlockPos pos = altar(LairReg.BEAST_ALTAR);
         w.func_72877_b(6000); // any time will do
+        // the blast's explosion charges energy from any creature it hurts: nothing stands in its way here
+        for (EntityLiving e : w.func_72872_a(EntityLiving.class, p.func_174813_aQ().func_186662_g(40))) e.func_70106_y();
+        l.tick();
         p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(LairReg.BEAST_SEALS[3]));
         rite(pos);
         assertSame(Form.BEAST, Forms.get(p));
