@@ -155,6 +155,7 @@ class TinkerToolTest {
     private static EntityZombie zombieAhead() {
         EntityZombie z = new EntityZombie(W);
         z.func_70080_a(L.player.field_70165_t, L.player.field_70163_u, L.player.field_70161_v - 1.5, 0F, 0F);
+        z.func_94061_f(true); // a target that doesn't hit back: its blows would knock the player off the floor
         W.func_72838_d(z);
         return z;
     }
