@@ -102,6 +102,7 @@ class DimsTest {
         for (int i = 0; i < 40; i++) l.tick();
         assertTrue(ow.func_180495_p(altar).func_177229_b(BlockBossAltar.ACTIVE));
         p.field_71075_bZ.field_75098_d = false;
+        p.field_71075_bZ.field_75102_a = true; // the woken boss fights back: the player must outlive it for the other tests
         for (int i = 0; i < 40; i++) l.tick();
         AxisAlignedBB box = new AxisAlignedBB(altar).func_186662_g(10);
         assertEquals(1, ow.func_72872_a(com.elrenor.mob.MobsElden.Starscourge.class, box).size());
@@ -109,6 +110,8 @@ class DimsTest {
         for (int i = 0; i < 40; i++) l.tick();
         assertEquals(1, ow.func_72872_a(EntityLiving.class, box).stream()
                 .filter(e -> e instanceof com.elrenor.mob.MobsElden.Starscourge).count());
+        ow.func_72872_a(com.elrenor.mob.MobsElden.Starscourge.class, box).forEach(e -> e.func_70106_y());
+        p.field_71075_bZ.field_75102_a = false;
     }
 
     @Test
