@@ -31,6 +31,7 @@ class RelicTest {
         l.tick(); // the world has started (at total time 0 every mob counts as inside a bard dodge window)
         EntityZombie z = new EntityZombie(w);
         z.func_70107_b(l.player.field_70165_t + 2, l.player.field_70163_u, l.player.field_70161_v);
+        z.func_94061_f(true); // a target that doesn't hit back: over the cooldown its blows could kill the player
         w.func_72838_d(z);
         float hp = z.func_110143_aJ();
         ItemStack heart = new ItemStack(Relics.get(Relics.Kind.MAGMA_HEART));
