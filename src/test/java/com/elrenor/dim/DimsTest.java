@@ -104,7 +104,6 @@ class DimsTest {
         // Resistance V: the boss cannot kill the player, who the later tests still need alive and in the world.
         p.func_70690_d(new net.minecraft.potion.PotionEffect(net.minecraft.init.MobEffects.field_76429_m, 100, 4));
         p.field_71075_bZ.field_75098_d = false;
-        p.field_71075_bZ.field_75102_a = true; // the woken boss fights back: the player must outlive it for the other tests
         for (int i = 0; i < 40; i++) l.tick();
         AxisAlignedBB box = new AxisAlignedBB(altar).func_186662_g(10);
         assertEquals(1, ow.func_72872_a(com.elrenor.mob.MobsElden.Starscourge.class, box).size());
@@ -113,7 +112,6 @@ class DimsTest {
         assertEquals(1, ow.func_72872_a(EntityLiving.class, box).stream()
                 .filter(e -> e instanceof com.elrenor.mob.MobsElden.Starscourge).count());
         ow.func_72872_a(com.elrenor.mob.MobsElden.Starscourge.class, box).forEach(e -> e.func_70106_y());
-        p.field_71075_bZ.field_75102_a = false;
     }
 
     @Test
