@@ -145,6 +145,8 @@ public final class Launcher {
         FMLCommonHandler.instance().onPreServerTick();
         server.func_71217_p();
         FMLCommonHandler.instance().onPostServerTick();
+        if (player != null && player.field_70128_L && player.func_110143_aJ() <= 0.0F) // dead: the respawn button
+            NetworkRegistry.INSTANCE.setLocalPlayer(player = server.func_184103_al().func_72368_a(player, 0, false));
     }
 
     /** Runs a typed line as the player's chat command; what the command sends back is printed. */

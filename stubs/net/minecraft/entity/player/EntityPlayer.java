@@ -459,6 +459,7 @@ public abstract class EntityPlayer extends EntityLivingBase {
     }
 
     public int func_71037_bA() { return score; }                        // getScore
+    public void func_85040_s(int scoreIn) { score = scoreIn; }          // setScore
     public float func_184817_da() { return (float) func_110148_a(SharedMonsterAttributes.field_188792_h).func_111126_e(); } // getLuck
 
     public void func_71029_a(StatBase stat) { func_71064_a(stat, 1); }  // addStat

@@ -14,6 +14,7 @@ import net.minecraft.inventory.Container;
 import net.minecraft.inventory.IContainerListener;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.management.PlayerInteractionManager;
@@ -24,6 +25,7 @@ import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /** The server's player. There is no connection: what would be sent is kept in-process, chat lines are printed to System.out. */
 public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
@@ -97,6 +99,25 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
         if (killer != null) killer.func_191956_a(this, field_70744_aE, cause);
         func_70066_B();
         func_70052_a(0, false);
+    }
+
+    /** copyFrom: after a death only what vanilla keeps (all of it with keepInventory); everything when coming back from the End. Forge copies the persisted tag and fires Clone. */
+    public void func_193104_a(EntityPlayerMP that, boolean keepEverything) {
+        if (keepEverything || field_70170_p.func_82736_K().func_82766_b("keepInventory") || that.func_175149_v()) {
+            field_71071_by.func_70455_b(that.field_71071_by);
+            field_71068_ca = that.field_71068_ca;
+            field_71067_cb = that.field_71067_cb;
+            field_71106_cc = that.field_71106_cc;
+            func_85040_s(that.func_71037_bA());
+        }
+        if (keepEverything) {
+            func_70606_j(that.func_110143_aJ());
+            field_71100_bB = that.field_71100_bB;
+        }
+        field_175152_f = that.field_175152_f;
+        NBTTagCompound old = that.getEntityData();
+        if (old.func_74764_b(PERSISTED_NBT_TAG)) getEntityData().func_74782_a(PERSISTED_NBT_TAG, old.func_74775_l(PERSISTED_NBT_TAG));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, that, !keepEverything));
     }
 
     @Override

@@ -11,10 +11,12 @@ import javax.annotation.Nullable;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ITeleporter;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 
 /** The players on the server: joining, leaving, messages to all, and moves between dimensions. */
@@ -66,6 +68,32 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.field_70170_p.func_72973_f(player);
         field_72404_b.remove(player);
+    }
+
+    /** recreatePlayerEntity: the respawn. A new player (same profile, same connection) takes the old one's place at the spawn. */
+    public EntityPlayerMP func_72368_a(EntityPlayerMP old, int dimension, boolean conqueredEnd) {
+        WorldServer world = field_72400_f.func_71218_a(dimension);
+        if (world == null) dimension = 0;
+        else if (!world.field_73011_w.func_76567_e()) dimension = world.field_73011_w.getRespawnDimension(old);
+        if (field_72400_f.func_71218_a(dimension) == null) dimension = 0;
+        field_72404_b.remove(old);
+        field_72400_f.func_71218_a(old.field_71093_bK).func_72973_f(old);
+        old.field_71093_bK = dimension;
+        world = field_72400_f.func_71218_a(dimension);
+        EntityPlayerMP player = new EntityPlayerMP(field_72400_f, world, old.func_146103_bH(), new PlayerInteractionManager(world));
+        player.field_71135_a = old.field_71135_a;
+        if (player.field_71135_a != null) player.field_71135_a.field_147369_b = player;
+        player.func_193104_a(old, conqueredEnd);
+        player.field_71093_bK = dimension;
+        player.func_145769_d(old.func_145782_y());
+        for (String tag : old.func_184216_O()) player.func_184211_a(tag);
+        BlockPos spawn = world.func_175672_r(world.func_175694_M());
+        player.func_70107_b(spawn.func_177958_n() + 0.5D, spawn.func_177956_o(), spawn.func_177952_p() + 0.5D);
+        world.func_72838_d(player);
+        field_72404_b.add(player);
+        player.func_70606_j(player.func_110143_aJ());
+        FMLCommonHandler.instance().firePlayerRespawnEvent(player, conqueredEnd);
+        return player;
     }
 
     /** sendMessage to every player (the server console when nobody is on). */
