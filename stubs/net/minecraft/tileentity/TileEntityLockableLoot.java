@@ -19,8 +19,36 @@ public abstract class TileEntityLockableLoot extends TileEntityLockable {
     protected ResourceLocation field_184284_m;
     protected long field_184285_n;
     protected String field_190577_o;
+    private final String defaultName;
+    private NonNullList<ItemStack> stacks;
 
-    protected abstract NonNullList<ItemStack> func_190576_q();
+    /** The chest and the dispenser differ only in their size and default name; the inventory is kept here. */
+    protected TileEntityLockableLoot(int size, String defaultName) {
+        this.stacks = NonNullList.func_191197_a(size, ItemStack.field_190927_a);
+        this.defaultName = defaultName;
+    }
+
+    protected NonNullList<ItemStack> func_190576_q() { return stacks; }
+
+    public int func_70302_i_() { return stacks.size(); }
+    public boolean func_191420_l() {
+        for (ItemStack s : stacks) if (!s.func_190926_b()) return false;
+        return true;
+    }
+    public String func_70005_c_() { return func_145818_k_() ? field_190577_o : defaultName; }
+    public int func_70297_j_() { return 64; }
+    public void func_145839_a(NBTTagCompound compound) {
+        super.func_145839_a(compound);
+        stacks = NonNullList.func_191197_a(func_70302_i_(), ItemStack.field_190927_a);
+        if (!func_184283_b(compound)) ItemStackHelper.func_191283_b(compound, stacks);
+        if (compound.func_150297_b("CustomName", 8)) field_190577_o = compound.func_74779_i("CustomName");
+    }
+    public NBTTagCompound func_189515_b(NBTTagCompound compound) {
+        super.func_189515_b(compound);
+        if (!func_184282_c(compound)) ItemStackHelper.func_191282_a(compound, stacks);
+        if (func_145818_k_()) compound.func_74778_a("CustomName", field_190577_o);
+        return compound;
+    }
 
     protected boolean func_184283_b(NBTTagCompound compound) {
         if (compound.func_150297_b("LootTable", 8)) {
