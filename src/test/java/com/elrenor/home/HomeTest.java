@@ -35,6 +35,8 @@ class HomeTest {
     /** The player places the held block item on top of the ground below {@code at}; returns where it stands. */
     static BlockPos place(EntityPlayerMP p, WorldServer w, ItemStack stack, BlockPos at) {
         p.func_184611_a(EnumHand.MAIN_HAND, stack);
+        for (int dx = -1; dx <= 1; dx++) // the chunks around are generated and populated first, as around a player
+            for (int dz = -1; dz <= 1; dz++) w.func_72964_e((at.func_177958_n() >> 4) + dx, (at.func_177952_p() >> 4) + dz);
         BlockPos ground = w.func_175672_r(at).func_177977_b();
         p.func_70107_b(ground.func_177958_n() + 0.5, ground.func_177956_o() + 1, ground.func_177952_p() + 2.5);
         stack.func_77973_b().func_180614_a(p, w, ground, EnumHand.MAIN_HAND, EnumFacing.UP, 0.5F, 1F, 0.5F);
