@@ -38,6 +38,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.ModContainer;
 import net.minecraftforge.fml.common.event.FMLEvent;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLInterModComms;
 import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
@@ -91,7 +92,7 @@ public final class Launcher {
     public static Launcher boot(Side side) throws Exception {
         FMLCommonHandler.instance().setSide(side);
         List<Class<?>> mods = scan(null, "Lnet/minecraftforge/fml/common/Mod;");
-        mods.removeIf(c -> !c.isAnnotationPresent(Mod.class));
+        mods.removeIf(c -> !c.isAnnotationPresent(Mod.class) || Loader.isModLoaded(c.getAnnotation(Mod.class).modid())); // the installed stand-ins
         if (mods.size() != 1) throw new IllegalStateException("expected one @Mod class, found " + mods);
         Class<?> modClass = mods.get(0);
         Path source = Paths.get(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
@@ -117,6 +118,7 @@ public final class Launcher {
         GameData.fireRegistryEvents();
         if (side == Side.CLIENT) net.minecraft.client.Minecraft.func_71410_x().func_71384_a(); // models, colours, renderers
         l.fire(new FMLInitializationEvent());
+        for (ModContainer mc : Loader.instance().getModList()) fire(mc, new FMLInterModComms.IMCEvent(mc)); // the inter-mod messages
         l.fire(new FMLPostInitializationEvent());
         Loader.instance().setActiveModContainer(null);
         return l;
@@ -154,11 +156,13 @@ public final class Launcher {
         return server.func_71187_D().func_71556_a(player, line.startsWith("/") ? line.substring(1) : line);
     }
 
-    private void fire(FMLEvent event) throws Exception {
-        Loader.instance().setActiveModContainer(container);
-        for (Method m : mod.getClass().getMethods())
+    private void fire(FMLEvent event) throws Exception { fire(container, event); }
+
+    private static void fire(ModContainer mc, FMLEvent event) throws Exception {
+        Loader.instance().setActiveModContainer(mc);
+        for (Method m : mc.getMod().getClass().getMethods())
             if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterCount() == 1
-                    && m.getParameterTypes()[0].isInstance(event)) m.invoke(mod, event);
+                    && m.getParameterTypes()[0].isInstance(event)) m.invoke(mc.getMod(), event);
     }
 
     /** The classes (of one classpath root, or of all) whose class file names the annotation descriptor. */

@@ -17,6 +17,11 @@ public class Loader {
     private ModContainer active;
     private File configDir = new File("config");
 
+    private Loader() { // the stand-ins of the other mods ElreNor talks to are installed
+        addMod(new mcp.mobius.waila.Waila());
+        addMod(new portablejim.veinminer.VeinMiner());
+    }
+
     public static Loader instance() { return INSTANCE; }
 
     public static boolean isModLoaded(String modid) { return INSTANCE.mods.containsKey(modid); }

@@ -39,6 +39,15 @@ public class FMLInterModComms {
         @Override public String toString() { return sender + ":" + key + "=" + value; }
     }
 
+    /** Handed to each mod after init (by the launcher), as Forge does: the messages sent to it. */
+    public static class IMCEvent extends FMLEvent {
+        private final ImmutableList<IMCMessage> messages;
+
+        public IMCEvent(ModContainer mc) { messages = fetchRuntimeMessages(mc); }
+
+        public ImmutableList<IMCMessage> getMessages() { return messages; }
+    }
+
     public static boolean sendMessage(String modId, String key, NBTTagCompound value) { return enqueue(modId, new IMCMessage(key, value)); }
     public static boolean sendMessage(String modId, String key, ItemStack value) { return enqueue(modId, new IMCMessage(key, value)); }
     public static boolean sendMessage(String modId, String key, String value) { return enqueue(modId, new IMCMessage(key, value)); }
