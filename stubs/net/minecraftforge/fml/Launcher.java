@@ -21,6 +21,9 @@ import java.util.stream.Stream;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
@@ -138,6 +141,14 @@ public final class Launcher {
         new net.minecraft.network.NetHandlerPlayServer(server,
             new net.minecraft.network.NetworkManager(net.minecraft.network.EnumPacketDirection.SERVERBOUND), player); // the player's connection
         server.func_184103_al().func_72377_c(player);
+        if (side != Side.CLIENT) return;
+        // the integrated client: a world of the player's dimension and its copy of the player (profile, entity id, place)
+        Minecraft mc = Minecraft.func_71410_x();
+        mc.func_71403_a(new WorldClient(player.field_70170_p.func_72912_H(), player.field_71093_bK));
+        mc.field_71439_g = new EntityPlayerSP(mc, mc.field_71441_e, player.func_146103_bH());
+        mc.field_71439_g.func_145769_d(player.func_145782_y());
+        mc.field_71439_g.func_70080_a(player.field_70165_t, player.field_70163_u, player.field_70161_v, player.field_70177_z, player.field_70125_A);
+        mc.field_71441_e.func_72838_d(mc.field_71439_g);
     }
 
     /** One server tick, with the server tick events around the worlds' ticks. */
@@ -145,6 +156,7 @@ public final class Launcher {
         FMLCommonHandler.instance().onPreServerTick();
         server.func_71217_p();
         FMLCommonHandler.instance().onPostServerTick();
+        if (side == Side.CLIENT) Minecraft.func_71410_x().func_71407_l(); // the client's tick: its tick events, key bindings
         if (player != null && player.field_70128_L && player.func_110143_aJ() <= 0.0F) // dead: the respawn button
             NetworkRegistry.INSTANCE.setLocalPlayer(player = server.func_184103_al().func_72368_a(player, 0, false));
     }

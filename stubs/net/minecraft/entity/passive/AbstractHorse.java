@@ -88,7 +88,7 @@ public abstract class AbstractHorse extends EntityAnimal {
         if (!field_70170_p.field_72995_K) func_110251_o(!field_110296_bG.func_70301_a(0).func_190926_b() && func_190685_dA());
     }
 
-    protected boolean func_190685_dA() { return true; }                    // canBeSaddled
+    public boolean func_190685_dA() { return true; }                       // canBeSaddled
     public boolean func_190677_dK() { return false; }                      // wearsArmor
     public boolean func_190682_f(ItemStack stack) { return false; }        // isArmor
     @Override public boolean func_70877_b(ItemStack stack) { return false; }

@@ -6,11 +6,14 @@ import javax.annotation.Nullable;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.advancements.PlayerAdvancements;
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.IMerchant;
+import net.minecraft.entity.passive.AbstractHorse;
 import net.minecraft.entity.projectile.EntityArrow;
 import net.minecraft.inventory.Container;
+import net.minecraft.inventory.ContainerHorseInventory;
 import net.minecraft.inventory.IContainerListener;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
@@ -21,11 +24,15 @@ import net.minecraft.server.management.PlayerInteractionManager;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.NonNullList;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
+import net.minecraftforge.fml.relauncher.Side;
 
 /** The server's player. There is no connection: what would be sent is kept in-process, chat lines are printed to System.out. */
 public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
@@ -34,6 +41,7 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
     public final PlayerInteractionManager field_71134_c; // interactionManager
     private PlayerAdvancements advancements;
     private int respawnInvulnerabilityTicks = 60;
+    public int field_71139_cq;                          // currentWindowId
 
     public EntityPlayerMP(MinecraftServer server, WorldServer worldIn, GameProfile profile, PlayerInteractionManager interactionManagerIn) {
         super(worldIn, profile);
@@ -144,6 +152,30 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
     public void func_180472_a(IMerchant villager) {                       // displayVillagerTradeGui: opens the trade container
         if (field_71070_bA != field_71069_bz) func_71053_j();
         field_71070_bA = new net.minecraft.inventory.ContainerMerchant(field_71071_by, villager, field_70170_p);
+        field_71070_bA.func_75132_a(this);
+    }
+
+    /** Forge's openGui: the container with the next window id; as the OpenGui packet does, the local client opens the screen over the same id. */
+    @Override
+    public void openGui(Object mod, int modGuiId, World world, int x, int y, int z) {
+        Object c = NetworkRegistry.INSTANCE.getGuiElement(true, mod, modGuiId, this, world, x, y, z);
+        if (!(c instanceof Container)) return;
+        open((Container) c);
+        EntityPlayer client = this == NetworkRegistry.INSTANCE.getLocalPlayer() && FMLCommonHandler.instance().getSide() == Side.CLIENT ? Minecraft.func_71410_x().field_71439_g : null;
+        if (client == null) return;
+        client.openGui(mod, modGuiId, client.field_70170_p, x, y, z);
+        client.field_71070_bA.field_75152_c = field_71139_cq;
+    }
+
+    @Override
+    public void func_184826_a(AbstractHorse horse, IInventory inventoryIn) { open(new ContainerHorseInventory(field_71071_by, inventoryIn, horse, this)); } // openGuiHorseInventory
+
+    /** Closes what is open and opens the container with the next window id, listening to it. */
+    private void open(Container container) {
+        if (field_71070_bA != field_71069_bz) func_71053_j();
+        field_71139_cq = field_71139_cq % 100 + 1;   // getNextWindowId
+        field_71070_bA = container;
+        field_71070_bA.field_75152_c = field_71139_cq;
         field_71070_bA.func_75132_a(this);
     }
 
