@@ -4,6 +4,8 @@ import com.elrenor.armor.ArmorType;
 import com.elrenor.block.smeltery.BlockMetalOre;
 import com.elrenor.block.smeltery.BlockMetalStorage;
 import com.elrenor.block.smeltery.BlockStorageSingle;
+import com.elrenor.citadel.CitadelReg;
+import com.elrenor.citadel.GuardianArmor;
 import com.elrenor.client.armor.ArmorArt;
 import com.elrenor.client.armor.ArmorIconModel;
 import com.elrenor.client.armor.ArmorRender;
@@ -160,6 +162,12 @@ public class ClientHandler {
         registerModel(Necro.PHYLACTERY, 0);
         for (ItemBlock b : WorldBlocks.ITEMS) registerModel(b, 0);
         for (Item i : WoodSets.ITEMS) registerModel(i, 0);
+        // Citadel: its blocks, compass, tri-fragment, the four guardians' sigils and the guardian armour.
+        for (Block b : CitadelReg.BLOCKS) registerModel(Item.func_150898_a(b), 0);
+        registerModel(CitadelReg.COMPASS, 0);
+        registerModel(CitadelReg.FRAGMENT, 0);
+        for (int m = 0; m < 4; m++) registerModel(CitadelReg.SIGIL, m);
+        for (Item i : GuardianArmor.ALL) registerModel(i, 0);
         // Custom state → model mappers must be set during model registration.
         for (WoodSets.Wood w : WoodSets.ALL.values()) {
             ModelLoader.setCustomStateMapper(w.door,
