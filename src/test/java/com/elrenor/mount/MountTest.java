@@ -66,6 +66,12 @@ class MountTest {
         interact(d, p, new ItemStack(Items.field_151141_av));
         assertTrue(d.func_110257_ck());
         assertTrue(p.func_184614_ca().func_190926_b(), "the saddle goes on the drake");
+        p.func_70095_a(true); // sneaking, a click opens the drake's inventory
+        interact(d, p, ItemStack.field_190927_a);
+        p.func_70095_a(false);
+        assertTrue(p.field_71070_bA instanceof net.minecraft.inventory.ContainerHorseInventory);
+        assertSame(Items.field_151141_av, p.field_71070_bA.func_75139_a(0).func_75211_c().func_77973_b());
+        p.func_71053_j();
         interact(d, p, ItemStack.field_190927_a);
         assertSame(d, p.func_184187_bx(), "the player rides the drake");
     }
