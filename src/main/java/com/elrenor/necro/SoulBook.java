@@ -116,13 +116,13 @@ public final class SoulBook {
     }
 
     public static String selected(ItemStack book) {
-        return book.func_77942_o() ? book.func_77978_p().func_74779_i("Sel") : "";
+        return book.func_77942_o() ? book.func_77978_p().func_74779_i("SoulSel") : "";
     }
 
     public static void select(ItemStack book, String id) {
         if (!book.func_77942_o())
             book.func_77982_d(new NBTTagCompound());
-        book.func_77978_p().func_74778_a("Sel", id);
+        book.func_77978_p().func_74778_a("SoulSel", id);
     }
 
     private static NBTTagCompound root(ItemStack book) {

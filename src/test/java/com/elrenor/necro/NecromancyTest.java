@@ -84,6 +84,10 @@ class NecromancyTest {
         assertEquals(0, SoulBook.count(book, ZOMBIE), "the summon spent the soul");
         assertTrue(servant.field_70715_bh.field_75782_a.stream()
                 .anyMatch(t -> t.field_75733_a instanceof ServantAI.Target), "the servant took its owner's targeting");
+        // the next-spell key cycles the book's spells (the summon inscribed the first); the chosen soul stays
+        ElreNor.NETWORK.sendToServer(new com.elrenor.network.MessageSelectSpell(1));
+        l.tick();
+        assertEquals(ZOMBIE, SoulBook.selected(book), "cycling the book's spells keeps the chosen soul");
 
         // sneaking with the book in hand, the player clicks the servant: it goes back into the book
         p.func_70095_a(true);
