@@ -130,8 +130,10 @@ public class ItemTinkerTool extends Item {
         if (slot != EntityEquipmentSlot.MAINHAND || isBroken(stack)) return map;
         map.put(SharedMonsterAttributes.field_111264_e.func_111108_a(),
                 new AttributeModifier(field_111210_e, "Tool modifier", stats(stack).attackDamage, 0));
-        map.put(SharedMonsterAttributes.field_188790_f.func_111108_a(),
-                new AttributeModifier(field_185050_h, "Tool modifier", type.attackSpeed, 0));
+        // the Speed bonus scales the attack speed itself (the player's base plus the tool's offset)
+        double base = SharedMonsterAttributes.field_188790_f.func_111110_b();
+        map.put(SharedMonsterAttributes.field_188790_f.func_111108_a(), new AttributeModifier(field_185050_h,
+                "Tool modifier", (base + type.attackSpeed) * GearLevel.mult(stack, GearLevel.Bonus.SPEED) - base, 0));
         return map;
     }
 

@@ -12,6 +12,8 @@ import com.elrenor.material.Materials;
 import com.elrenor.network.MessageGearChoice;
 import com.elrenor.registry.ModItems;
 import com.elrenor.relic.Relics;
+import com.elrenor.tool.ToolStats;
+import com.elrenor.tool.ToolType;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +23,7 @@ import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.EnumHand;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.Launcher;
 
@@ -65,6 +68,22 @@ class ProgressTest {
                 l.player.func_110148_a(SharedMonsterAttributes.field_188791_g).func_111126_e(), 1e-4);
         assertFalse(GearLevel.choose(worn, GearLevel.Bonus.DEFENSE), "no points left");
         l.player.func_184201_a(EntityEquipmentSlot.CHEST, ItemStack.field_190927_a);
+    }
+
+    @Test
+    void aSpeedPointRaisesTheHeldWeaponsAttackSpeed() {
+        Launcher l = ModBoot.server();
+        ItemStack sword = new ItemStack(ModItems.tool(ToolType.SWORD));
+        ToolStats.write(sword, Materials.IRON, Materials.WOOD, Materials.WOOD);
+        GearLevel.addXp(l.player, sword, GearLevel.need(0)); // one level: one point
+        l.player.func_184611_a(EnumHand.MAIN_HAND, sword);
+        l.tick();
+        double before = l.player.func_110148_a(SharedMonsterAttributes.field_188790_f).func_111126_e();
+        ElreNor.NETWORK.sendToServer(new MessageGearChoice(EntityEquipmentSlot.MAINHAND, GearLevel.Bonus.SPEED));
+        ticks(l, 2);
+        assertEquals(before * (1 + GearLevel.Bonus.SPEED.per),
+                l.player.func_110148_a(SharedMonsterAttributes.field_188790_f).func_111126_e(), 1e-4);
+        l.player.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
     }
 
     @Test
