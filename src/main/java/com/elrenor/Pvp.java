@@ -8,12 +8,19 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.IEntityOwnable;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.projectile.EntityArrow;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.eventhandler.EventPriority;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /** A regra única de PvP das habilidades do mod (feitiços, canções, servos, familiares,
  *  relíquias e formas), lida de MTConfig.pvp: jogadores só se acertam quando o PvP do
  *  servidor está ligado e a config permite; times do /team são aliados. */
+@Mod.EventBusSubscriber(modid = "elrenor")
 public final class Pvp {
 
     private Pvp() {}
@@ -48,6 +55,22 @@ public final class Pvp {
         EntityPlayer pa = owner(attacker);
         if (pa == null) return true;
         return pa != pt && enemies(pa, pt);
+    }
+
+    /** Dano de um jogador (ou das criaturas dele) em outro jogador: servos, familiares e montarias
+     *  × minionDamage, habilidades × abilityDamage (golpe normal e flecha não mudam); depois o teto maxHit. */
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public static void hurt(LivingHurtEvent e) {
+        DamageSource src = e.getSource();
+        Entity direct = src.func_76364_f(), from = src.func_76346_g();
+        EntityPlayer pa = owner(from);
+        if (pa == null || pa == e.getEntityLiving() || !(e.getEntityLiving() instanceof EntityPlayer)) return;
+        float amount = e.getAmount();
+        if (from != pa || direct != pa && owner(direct) == pa)
+            amount *= MTConfig.pvp.minionDamage;
+        else if (!(direct == pa && "player".equals(src.func_76355_l())) && !(direct instanceof EntityArrow))
+            amount *= MTConfig.pvp.abilityDamage;
+        e.setAmount(MTConfig.pvp.maxHit > 0 ? Math.min(amount, (float) MTConfig.pvp.maxHit) : amount);
     }
 
     /** Aliado do jogador: ele mesmo, quem está no time dele, os próprios pets e servos, e os jogadores

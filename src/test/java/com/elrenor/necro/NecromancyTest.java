@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
 import com.elrenor.ElreNor;
+import com.elrenor.MTConfig;
 import com.elrenor.ModBoot;
 import com.elrenor.network.MessageSoulAction;
+import com.mojang.authlib.GameProfile;
 
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.monster.EntityZombie;
@@ -23,6 +26,7 @@ import net.minecraft.inventory.Container;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
+import net.minecraft.server.management.PlayerInteractionManager;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHand;
 import net.minecraft.world.WorldServer;
@@ -119,6 +123,20 @@ class NecromancyTest {
         float php = p.func_110143_aJ();
         p.func_70097_a(DamageSource.func_76358_a(servant), 4F);
         assertEquals(php, p.func_110143_aJ());
+
+        // another player's servant hurts him at MTConfig.pvp.minionDamage
+        for (int i = 0; i < 60; i++) l.tick(); // past the join invulnerability
+        EntityPlayerMP rival = new EntityPlayerMP(l.server, w, new GameProfile(UUID.randomUUID(), "Rival"), new PlayerInteractionManager(w));
+        rival.func_70107_b(p.field_70165_t, p.field_70163_u, p.field_70161_v + 4);
+        w.func_72838_d(rival);
+        ItemStack rivalBook = new ItemStack(SoulBook.BOOK);
+        SoulBook.add(rivalBook, ZOMBIE, 1);
+        SoulBook.summon(rival, rivalBook, ZOMBIE, 1);
+        php = p.func_110143_aJ();
+        p.func_70097_a(DamageSource.func_76358_a(SoulBook.servants(rival).get(0)), 4F);
+        assertEquals(php - 4F * (float) MTConfig.pvp.minionDamage, p.func_110143_aJ(), 1e-4);
+        SoulBook.recallAll(rival, rivalBook);
+        w.func_72900_e(rival);
 
         // a kill by the servant credits its owner
         EntityZombie prey = zombie(w, p, -3);
