@@ -1,8 +1,10 @@
 package com.elrenor.client.citadel;
 
+import com.elrenor.ElreNor;
 import com.elrenor.citadel.Ascension;
 import com.elrenor.citadel.ContainerTriForge;
 import com.elrenor.citadel.TriElement;
+import com.elrenor.network.MessageTableOption;
 
 import java.io.IOException;
 
@@ -50,7 +52,7 @@ public class GuiTriForge extends GuiContainer {
     protected void func_146284_a(GuiButton b) throws IOException {
         // the server runs ContainerTriForge.enchantItem(player, 0)
         if (b.field_146127_k == 0 && forge.problem() == null)
-            field_146297_k.field_71442_b.func_78756_a(forge.field_75152_c, 0);
+            ElreNor.NETWORK.sendToServer(new MessageTableOption(forge.field_75152_c, 0));
     }
 
     @Override
