@@ -9,7 +9,9 @@ import net.minecraft.util.BlockRenderLayer;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
+import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.FluidUtil;
 
 /** Smeltery fuel tank: a wall block with a glass window, filled and emptied with buckets. */
@@ -23,6 +25,14 @@ public class BlockSmelteryTank extends BlockSmelteryBase {
 
     @Override
     public TileEntity createTileEntity(World world, IBlockState state) { return new TileSmelteryTank(); }
+
+    // the tank gives its fluid's light (lava glows)
+    @Override
+    public int getLightValue(IBlockState state, IBlockAccess world, BlockPos pos) {
+        TileEntity te = world.func_175625_s(pos);
+        FluidStack f = te instanceof TileSmelteryTank ? ((TileSmelteryTank) te).tank.getFluid() : null;
+        return f == null ? 0 : f.getFluid().getLuminosity(f);
+    }
 
     // a fluid container in hand fills or drains the tank
     @Override
