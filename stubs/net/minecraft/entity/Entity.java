@@ -137,6 +137,7 @@ public abstract class Entity implements ICommandSender, ICapabilitySerializable<
 
     public void func_70106_y() { field_70128_L = true; }            // setDead
     public boolean func_70089_S() { return !field_70128_L; }        // isEntityAlive
+    public void func_70103_a(byte id) {}                            // handleStatusUpdate (a client copy's answer to setEntityState)
 
     protected void func_70105_a(float width, float height) {          // setSize
         if (width != field_70130_N || height != field_70131_O) {

@@ -608,8 +608,9 @@ public abstract class World implements IBlockAccess, ICapabilityProvider {
     @Nullable
     public Entity func_73045_a(int id) { return entitiesById.get(id); } // getEntityByID
 
-    /** setEntityState: the status byte goes to the clients' copies; there is no client copy here. */
+    /** setEntityState: the status byte goes to the clients' copies; the local client's copy is the entity itself. */
     public void func_72960_a(Entity entity, byte state) {
+        if (net.minecraftforge.fml.common.FMLCommonHandler.instance().getSide() == net.minecraftforge.fml.relauncher.Side.CLIENT) entity.func_70103_a(state);
     }
 
     @Nullable

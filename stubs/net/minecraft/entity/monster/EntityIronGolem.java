@@ -73,9 +73,15 @@ public class EntityIronGolem extends EntityGolem {
         return flag;
     }
 
-    public int func_70854_o() { return holdRoseTick; }                  // getHoldRoseTick
+    @Override
+    public void func_70103_a(byte id) {                                 // handleStatusUpdate: 4 is the attack swing
+        if (id == 4) attackTimer = 10;
+        else super.func_70103_a(id);
+    }
+
+    public int func_70854_o() { return attackTimer; }                   // getAttackTimer
     public void func_70851_e(boolean holding) { holdRoseTick = holding ? 400 : 0; }
-    public int func_70853_p() { return attackTimer; }                   // getAttackTimer
+    public int func_70853_p() { return holdRoseTick; }                  // getHoldRoseTick
 
     public boolean func_70850_q() { return (field_70180_af.func_187225_a(field_184750_a) & 1) != 0; } // isPlayerCreated
 

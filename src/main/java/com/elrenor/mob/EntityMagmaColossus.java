@@ -117,6 +117,7 @@ public class EntityMagmaColossus extends EntityIronGolem {
         // Ground slam against whoever stands close
         if (--slamCd <= 0 && func_70032_d(target) < 6.0) {
             slamCd = phase2 ? 80 : 120;
+            field_70170_p.func_72960_a(this, (byte) 4); // the golem's attack status: clients raise and slam the arms
             for (EntityLivingBase e : field_70170_p.func_72872_a(EntityLivingBase.class,
                     func_174813_aQ().func_72314_b(6.0, 2.0, 6.0))) {
                 if (e == this) continue;
