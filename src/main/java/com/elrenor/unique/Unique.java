@@ -63,7 +63,7 @@ public final class Unique {
         EntityLivingBase boss = e.getEntityLiving();
         if (boss.field_70170_p.field_72995_K) return;
         int b = Progress.bossIndex(boss);
-        if (b < 0 || b >= 15) return;
+        if (b < 0 || b >= ItemBossDrop.NAMES.length / 3) return;
         int gave = 0;
         for (EntityPlayer p : boss.field_70170_p.func_72872_a(EntityPlayer.class,
                 boss.func_174813_aQ().func_72314_b(64.0, 128.0, 64.0))) {

@@ -1,6 +1,7 @@
 package com.elrenor.unique;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elrenor.ModBoot;
@@ -79,6 +80,15 @@ class BossWeaponTest {
         put(c, l.player, 2, Unique.drop(0));
         assertTrue(c.getResultStack().func_190926_b());
         l.player.func_71053_j();
+
+        // a boss without a weapon (the Blood Lord) gives no drop past the weapons' materials
+        com.elrenor.mob.MobsElden.BloodLord lord = new com.elrenor.mob.MobsElden.BloodLord(w);
+        lord.func_70107_b(l.player.field_70165_t + 3, l.player.field_70163_u, l.player.field_70161_v);
+        w.func_72838_d(lord);
+        lord.func_70097_a(DamageSource.func_76365_a(l.player), 100000f);
+        assertTrue(lord.func_110143_aJ() <= 0);
+        for (ItemStack s : l.player.field_71071_by.field_70462_a)
+            assertFalse(s.func_77973_b() == Unique.DROP && s.func_77960_j() >= ItemBossDrop.NAMES.length, "drop " + s.func_77960_j());
     }
 
     @Test
