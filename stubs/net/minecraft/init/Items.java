@@ -99,6 +99,8 @@ public class Items {
     public static final Item field_151071_bq;
     public static final Item field_151065_br;
     public static final Item field_151064_bs;
+    public static final Item field_151067_bt;
+    public static final Item field_151066_bu;
     public static final Item field_151061_bv;
     public static final Item field_151060_bw;
     public static final Item field_151062_by;
@@ -226,6 +228,8 @@ public class Items {
         field_151071_bq = (Item) reg("fermented_spider_eye", new Item().func_77655_b("fermentedSpiderEye").func_77637_a(CreativeTabs.field_78038_k));
         field_151065_br = (Item) reg("blaze_powder", new Item().func_77655_b("blazePowder").func_77637_a(CreativeTabs.field_78038_k));
         field_151064_bs = (Item) reg("magma_cream", new Item().func_77655_b("magmaCream").func_77637_a(CreativeTabs.field_78038_k));
+        field_151067_bt = (Item) reg("brewing_stand", new ItemBlockSpecial(Blocks.field_150382_bo).func_77655_b("brewingStand").func_77637_a(CreativeTabs.field_78038_k));
+        field_151066_bu = (Item) reg("cauldron", new ItemBlockSpecial(Blocks.field_150383_bp).func_77655_b("cauldron").func_77637_a(CreativeTabs.field_78038_k));
         field_151061_bv = (Item) reg("ender_eye", new Item().func_77655_b("eyeOfEnder").func_77637_a(CreativeTabs.field_78026_f));
         field_151060_bw = (Item) reg("speckled_melon", new Item().func_77655_b("speckledMelon").func_77637_a(CreativeTabs.field_78038_k));
         field_151062_by = (Item) reg("experience_bottle", new Glowing().func_77655_b("expBottle").func_77637_a(CreativeTabs.field_78026_f));
@@ -291,7 +295,7 @@ public class Items {
         @Override public boolean func_77636_d(ItemStack stack) { return true; }
     }
 
-    /** An item that places a block (reeds), as vanilla's ItemBlockSpecial. */
+    /** An item that places a block (reeds, brewing stand, cauldron), as vanilla's ItemBlockSpecial. */
     private static class ItemBlockSpecial extends Item {
         private final Block block;
         ItemBlockSpecial(Block block) { this.block = block; }

@@ -7,7 +7,6 @@ import net.minecraft.block.ITileEntityProvider;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.init.SoundEvents;
 import net.minecraft.inventory.InventoryHelper;
@@ -62,7 +61,7 @@ public final class Alchemy {
     @SubscribeEvent
     public static void recipes(RegistryEvent.Register<IRecipe> e) {
         e.getRegistry().register(new ShapelessOreRecipe(new ResourceLocation("elrenor", "alchemy"), new ItemStack(CAULDRON),
-                Blocks.field_150383_bp, Blocks.field_150382_bo).setRegistryName("elrenor", "alchemy_cauldron"));
+                Items.field_151066_bu, Items.field_151067_bt).setRegistryName("elrenor", "alchemy_cauldron"));
     }
 
     /**

@@ -80,6 +80,16 @@ class AlchemyTest {
     }
 
     @Test
+    void theCauldronIsCraftedInThePlayersGridFromACauldronAndABrewingStand() {
+        Launcher l = ModBoot.server();
+        net.minecraft.inventory.ContainerPlayer grid = (net.minecraft.inventory.ContainerPlayer) l.player.field_71069_bz;
+        grid.field_75181_e.func_70299_a(0, new ItemStack(Items.field_151066_bu));
+        grid.field_75181_e.func_70299_a(1, new ItemStack(Items.field_151067_bt));
+        assertEquals(Alchemy.CAULDRON_ITEM, grid.func_75139_a(0).func_75211_c().func_77973_b());
+        grid.field_75181_e.func_174888_l();
+    }
+
+    @Test
     void twoFlowersSharingNightVisionBrewOverMagmaIntoAPotionThePlayerDrinks() {
         Launcher l = ModBoot.server();
         WorldServer w = l.server.func_71218_a(0);
