@@ -114,7 +114,7 @@ public final class Alchemy {
             if (t.water <= 0) return true;
             Ingredients.Ingredient ing = Ingredients.of(h);
             if (ing != null) {
-                if (t.ingredients.size() >= TileAlchemyCauldron.MAX_INGREDIENTS) return true;
+                if (t.ingredients.size() >= TileAlchemyCauldron.MAX_INGREDIENTS || t.ingredients.contains(ing.key)) return true;
                 t.ingredients.add(ing.key);
                 t.brew = 0; // brewing starts over with the new ingredient
             } else if (it == Items.field_151114_aO && t.glow < 2) {

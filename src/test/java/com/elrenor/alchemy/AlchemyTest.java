@@ -142,6 +142,9 @@ class AlchemyTest {
         assertEquals(1, orchid.func_190916_E());
         use(w, p, new ItemStack(Items.field_151131_as));
         use(w, p, orchid);
+        ItemStack again = flower(1);
+        use(w, p, again);
+        assertEquals(1, again.func_190916_E(), "the same ingredient twice is refused");
         ticks(l, 150);
         assertEquals(0, t.brew, "one ingredient never brews");
 
