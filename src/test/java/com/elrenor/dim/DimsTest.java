@@ -157,6 +157,21 @@ class DimsTest {
     }
 
     @Test
+    void moonFieldsGrowFrostPinesAndFlowersOnTheirSnow() {
+        ModBoot.server();
+        DimensionManager.initDimension(Dims.FROZEN_ID);
+        WorldServer w = DimensionManager.getWorld(Dims.FROZEN_ID);
+        assertSame(Dims.MOON_FIELDS, w.func_180494_b(new BlockPos(-32, 64, -96)));
+        int logs = 0, flowers = 0;
+        for (BlockPos q : BlockPos.func_177980_a(new BlockPos(-64, 55, -128), new BlockPos(-1, 140, -65))) {
+            net.minecraft.block.state.IBlockState b = w.func_180495_p(q);
+            if (b.func_177230_c() == com.elrenor.world.block.WorldBlocks.get("frost_log")) logs++;
+            if (b.func_185904_a() == net.minecraft.block.material.Material.field_151585_k) flowers++;
+        }
+        assertTrue(logs > 0 && flowers > 0, logs + " pine logs, " + flowers + " flowers");
+    }
+
+    @Test
     void eachModDimensionLoadsWithItsOwnGeneratorAndBiomes() {
         ModBoot.server();
         int[] ids = { Dims.CELESTIAL_ID, Dims.ECLIPSE_ID, Dims.FROZEN_ID, Dims.STARFALL_ID, com.elrenor.dungeon.Dungeon.id() };

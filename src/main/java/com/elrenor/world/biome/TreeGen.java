@@ -32,7 +32,7 @@ public class TreeGen extends WorldGenAbstractTree {
 
     private boolean ground(World w, BlockPos p) {
         Material m = w.func_180495_p(p).func_185904_a();
-        return m == Material.field_151577_b || m == Material.field_151578_c || m == Material.field_151595_p;
+        return m == Material.field_151577_b || m == Material.field_151578_c || m == Material.field_151595_p || m == Material.field_151596_z;
     }
 
     private void setLog(World w, BlockPos p) {

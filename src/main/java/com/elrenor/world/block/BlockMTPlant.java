@@ -34,6 +34,7 @@ public class BlockMTPlant extends BlockBush {
             (state.func_185904_a() == Material.field_151577_b || // grass
             state.func_185904_a() == Material.field_151578_c || // ground
             state.func_185904_a() == Material.field_151595_p || // sand
+            state.func_185904_a() == Material.field_151596_z || // snow block
             state.func_185904_a() == Material.field_151576_e); // stone
     }
 
