@@ -87,7 +87,7 @@ public class GuiPartTable extends GuiWorkTable {
         PartType part = parts.getSelectedPart();
         drawRightAligned(I18n.func_135052_a("gui.elrenor.part." + part.name), 192, 6, 0x6A5030);
         int mx = ContainerPartTable.MATERIAL_X, my = ContainerPartTable.MATERIAL_Y;
-        if (input().func_190926_b()) drawGhostItem(new ItemStack(Items.field_151042_j), mx, my);
+        if (input().func_190926_b()) drawGhostItem(new ItemStack(Items.field_151145_ak), mx, my);
         // units the part takes, red while the slot holds too few
         drawRightAligned("\u00D7" + part.cost, mx + 17, my + 18,
                 input().func_190916_E() >= part.cost ? 0x404040 : 0xA02020);
