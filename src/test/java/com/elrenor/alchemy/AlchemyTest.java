@@ -80,6 +80,16 @@ class AlchemyTest {
     }
 
     @Test
+    void theCauldronIsCraftedInThePlayersGridFromACauldronAndABrewingStand() {
+        Launcher l = ModBoot.server();
+        net.minecraft.inventory.ContainerPlayer grid = (net.minecraft.inventory.ContainerPlayer) l.player.field_71069_bz;
+        grid.field_75181_e.func_70299_a(0, new ItemStack(Items.field_151066_bu));
+        grid.field_75181_e.func_70299_a(1, new ItemStack(Items.field_151067_bt));
+        assertEquals(Alchemy.CAULDRON_ITEM, grid.func_75139_a(0).func_75211_c().func_77973_b());
+        grid.field_75181_e.func_174888_l();
+    }
+
+    @Test
     void twoFlowersSharingNightVisionBrewOverMagmaIntoAPotionThePlayerDrinks() {
         Launcher l = ModBoot.server();
         WorldServer w = l.server.func_71218_a(0);
@@ -132,6 +142,9 @@ class AlchemyTest {
         assertEquals(1, orchid.func_190916_E());
         use(w, p, new ItemStack(Items.field_151131_as));
         use(w, p, orchid);
+        ItemStack again = flower(1);
+        use(w, p, again);
+        assertEquals(1, again.func_190916_E(), "the same ingredient twice is refused");
         ticks(l, 150);
         assertEquals(0, t.brew, "one ingredient never brews");
 
