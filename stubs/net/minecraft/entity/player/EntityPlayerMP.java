@@ -150,9 +150,7 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
     /** Trading: opens the trade container (payment, result, the player's inventory) over the merchant's offers. */
     @Override
     public void func_180472_a(IMerchant villager) {                       // displayVillagerTradeGui: opens the trade container
-        if (field_71070_bA != field_71069_bz) func_71053_j();
-        field_71070_bA = new net.minecraft.inventory.ContainerMerchant(field_71071_by, villager, field_70170_p);
-        field_71070_bA.func_75132_a(this);
+        open(new net.minecraft.inventory.ContainerMerchant(field_71071_by, villager, field_70170_p));
     }
 
     /** Forge's openGui: the container with the next window id; as the OpenGui packet does, the local client opens the screen over the same id. */
