@@ -16,6 +16,7 @@ import javax.annotation.Nullable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import net.minecraft.item.Item;
@@ -64,7 +65,12 @@ public class LootTableManager {
             JsonObject root = new JsonParser().parse(reader).getAsJsonObject();
             List<LootPool> pools = new ArrayList<>();
             JsonArray array = root.has("pools") ? root.getAsJsonArray("pools") : new JsonArray();
-            for (int i = 0; i < array.size(); ++i) pools.add(pool(array.get(i).getAsJsonObject(), i));
+            for (int i = 0; i < array.size(); ++i) {
+                JsonObject pool = array.get(i).getAsJsonObject();
+                if (!pool.has("name") && !"minecraft".equals(name.func_110624_b()))   // as Forge's readPoolName: a mod's pools are named
+                    throw new JsonParseException("Loot Table \"" + name + "\" Missing `name` entry for pool #" + i);
+                pools.add(pool(pool, i));
+            }
             return new LootTable(pools.toArray(new LootPool[0]));
         } catch (Exception e) {
             System.err.println("Couldn't load loot table " + name + ": " + e);
