@@ -65,6 +65,7 @@ public class Minecraft {
     private final RenderManager field_175616_W;   // renderManager
     private boolean initialized, modelsRegistered;
     private long ticks;
+    private final java.util.Queue<Runnable> fromServer = new java.util.ArrayDeque<>();
 
     private Minecraft() {
         field_71432_P = this;
@@ -153,9 +154,13 @@ public class Minecraft {
         }
     }
 
-    // runTick: ClientTickEvent START, the open screen's update, sounds, ClientTickEvent END.
+    // Stand-in: what the server sends the client (block changes) is handled at the client's next tick, as its packets are.
+    public void fromServer(Runnable packet) { fromServer.add(packet); }
+
+    // runTick: ClientTickEvent START, the packets from the server, the open screen's update, sounds, ClientTickEvent END.
     public void func_71407_l() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        for (Runnable packet; (packet = fromServer.poll()) != null; ) packet.run();
         if (field_71462_r != null) field_71462_r.func_73876_c();
         field_147127_av.func_73660_a();
         textureMapBlocks.func_110550_d();

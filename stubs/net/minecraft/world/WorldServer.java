@@ -13,16 +13,23 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.EntityTracker;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.network.play.server.SPacketUpdateTileEntity;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumParticleTypes;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.village.VillageCollection;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.gen.ChunkProviderServer;
 import net.minecraft.world.storage.WorldInfo;
 import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.relauncher.Side;
 
@@ -58,6 +65,28 @@ public class WorldServer extends World {
         DimensionManager.setWorld(dimensionId, this, server);
         this.entityTracker = new EntityTracker(this);
         this.field_73008_k = this.func_72967_a(1.0F);
+    }
+
+    /** notifyBlockUpdate: as the player chunk map sends the change (and the tile's update packet) to the clients that watch
+     *  the chunk, the local client's world of this dimension takes it within the player's view. */
+    @Override
+    public void func_184138_a(BlockPos pos, IBlockState oldState, IBlockState newState, int flags) {
+        EntityPlayerMP p = NetworkRegistry.INSTANCE.getLocalPlayer();
+        if (FMLCommonHandler.instance().getSide() != Side.CLIENT || p == null || p.field_70170_p != this
+                || Math.abs((pos.func_177958_n() >> 4) - (MathHelper.func_76128_c(p.field_70165_t) >> 4)) > LOAD_RADIUS
+                || Math.abs((pos.func_177952_p() >> 4) - (MathHelper.func_76128_c(p.field_70161_v) >> 4)) > LOAD_RADIUS) return;
+        TileEntity tile = func_175625_s(pos);
+        SPacketUpdateTileEntity sent = tile == null ? null : tile.func_189518_D_();
+        SPacketUpdateTileEntity packet = sent == null ? null
+            : new SPacketUpdateTileEntity(sent.func_179823_a(), sent.func_148853_f(), sent.func_148857_g().func_74737_b());
+        Minecraft mc = Minecraft.func_71410_x();
+        mc.fromServer(() -> {
+            World client = mc.field_71441_e;
+            if (client == null || client.field_73011_w.getDimension() != field_73011_w.getDimension()) return;
+            client.func_180501_a(pos, newState, flags);
+            TileEntity mine = client.func_175625_s(pos);
+            if (packet != null && mine != null) mine.onDataPacket(null, packet);
+        });
     }
 
     @Override

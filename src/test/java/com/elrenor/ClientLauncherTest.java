@@ -57,7 +57,6 @@ class ClientLauncherTest {
         Minecraft mc = Minecraft.func_71410_x();
         ItemStack lute = new ItemStack(Gear.item(GearType.LUTE));
         l.player.func_184611_a(EnumHand.MAIN_HAND, lute);
-        mc.field_71439_g.func_184611_a(EnumHand.MAIN_HAND, lute.func_77946_l()); // what the slot packet brings
         mc.keyInput(Keyboard.KEY_R, 'r', true);
         mc.keyInput(Keyboard.KEY_R, 'r', false);
         l.tick();
@@ -66,7 +65,8 @@ class ClientLauncherTest {
         WorldServer w = l.server.func_71218_a(0);
         BlockPos pos = l.player.func_180425_c().func_177982_a(2, 0, 0);
         w.func_175656_a(pos, ModBlocks.PART_TABLE.func_176223_P());
-        mc.field_71441_e.func_175656_a(pos, ModBlocks.PART_TABLE.func_176223_P()); // the client's world has no server connection
+        l.tick();
+        assertSame(ModBlocks.PART_TABLE, mc.field_71441_e.func_180495_p(pos).func_177230_c(), "the block change reached the client");
         assertTrue(ModBlocks.PART_TABLE.func_180639_a(w, pos, w.func_180495_p(pos), l.player, EnumHand.MAIN_HAND, EnumFacing.UP, 0.5F, 1F, 0.5F));
         assertTrue(l.player.field_71070_bA instanceof ContainerPartTable);
         assertTrue(mc.field_71462_r instanceof GuiPartTable);

@@ -11,8 +11,8 @@ import net.minecraft.world.World;
 import net.minecraft.world.storage.WorldInfo;
 import net.minecraftforge.common.DimensionManager;
 
-// The client's world. No server connection: its chunks come from the dimension's own generator (same seed, same
-// terrain); sounds go to the client's sound handler.
+// The client's world. Its chunks come from the dimension's own generator (same seed, same terrain); the server's block
+// changes near the player reach it (WorldServer.func_184138_a); sounds go to the client's sound handler.
 public class WorldClient extends World {
     private final Minecraft field_73037_M = Minecraft.func_71410_x();   // mc
 

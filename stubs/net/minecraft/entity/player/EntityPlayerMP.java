@@ -159,10 +159,18 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
         Object c = NetworkRegistry.INSTANCE.getGuiElement(true, mod, modGuiId, this, world, x, y, z);
         if (!(c instanceof Container)) return;
         open((Container) c);
-        EntityPlayer client = this == NetworkRegistry.INSTANCE.getLocalPlayer() && FMLCommonHandler.instance().getSide() == Side.CLIENT ? Minecraft.func_71410_x().field_71439_g : null;
+        EntityPlayer client = client();
         if (client == null) return;
         client.openGui(mod, modGuiId, client.field_70170_p, x, y, z);
+        if (client.field_71070_bA == client.field_71069_bz) return;   // the client has no screen for it
         client.field_71070_bA.field_75152_c = field_71139_cq;
+        func_71110_a(field_71070_bA, field_71070_bA.func_75138_a());  // the window's items follow the open packet
+    }
+
+    /** The local client's copy of this player, when this is the local player of a client run. */
+    @Nullable
+    private EntityPlayer client() {
+        return this == NetworkRegistry.INSTANCE.getLocalPlayer() && FMLCommonHandler.instance().getSide() == Side.CLIENT ? Minecraft.func_71410_x().field_71439_g : null;
     }
 
     @Override
@@ -177,9 +185,27 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
         field_71070_bA.func_75132_a(this);
     }
 
-    // ---- IContainerListener: the container is shared in-process, nothing to send ----
-    public void func_71110_a(Container containerToSend, NonNullList<ItemStack> itemsList) {}
-    public void func_71111_a(Container containerToSend, int slotInd, ItemStack stack) {}
-    public void func_71112_a(Container containerIn, int varToUpdate, int newValue) {}
+    // ---- IContainerListener: what the window packets bring the local client's container of the same window id ----
+    public void func_71110_a(Container containerToSend, NonNullList<ItemStack> itemsList) {
+        for (int i = 0; i < itemsList.size(); ++i) func_71111_a(containerToSend, i, itemsList.get(i));
+    }
+
+    public void func_71111_a(Container containerToSend, int slotInd, ItemStack stack) {
+        Container mine = clientContainer(containerToSend);
+        if (mine != null && slotInd < mine.field_75151_b.size()) mine.func_75141_a(slotInd, stack.func_77946_l());
+    }
+
+    public void func_71112_a(Container containerIn, int varToUpdate, int newValue) {
+        Container mine = clientContainer(containerIn);
+        if (mine != null) mine.func_75137_b(varToUpdate, newValue);
+    }
+
+    @Nullable
+    private Container clientContainer(Container c) {
+        EntityPlayer client = client();
+        if (client == null) return null;
+        return c.field_75152_c == 0 ? client.field_71069_bz : client.field_71070_bA.field_75152_c == c.field_75152_c ? client.field_71070_bA : null;
+    }
+
     public void func_175173_a(Container containerIn, IInventory inventory) {}
 }

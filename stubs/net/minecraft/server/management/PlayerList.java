@@ -60,6 +60,7 @@ public class PlayerList {
         field_72404_b.add(player);
         WorldServer world = field_72400_f.func_71218_a(player.field_71093_bK);
         world.func_72838_d(player);
+        player.field_71069_bz.func_75132_a(player);   // addSelfToInternalCraftingInventory: its slots reach its client
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
@@ -90,6 +91,7 @@ public class PlayerList {
         BlockPos spawn = world.func_175672_r(world.func_175694_M());
         player.func_70107_b(spawn.func_177958_n() + 0.5D, spawn.func_177956_o(), spawn.func_177952_p() + 0.5D);
         world.func_72838_d(player);
+        player.field_71069_bz.func_75132_a(player);
         field_72404_b.add(player);
         player.func_70606_j(player.func_110143_aJ());
         FMLCommonHandler.instance().firePlayerRespawnEvent(player, conqueredEnd);
