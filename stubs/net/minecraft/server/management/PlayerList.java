@@ -68,6 +68,7 @@ public class PlayerList {
     public void func_72367_e(EntityPlayerMP player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.field_70170_p.func_72973_f(player);
+        player.field_71069_bz.func_82847_b(player);   // its connection is gone
         field_72404_b.remove(player);
     }
 
