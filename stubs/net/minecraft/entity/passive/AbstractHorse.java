@@ -11,6 +11,8 @@ import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.ai.attributes.IAttribute;
 import net.minecraft.entity.ai.attributes.RangedAttribute;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.inventory.IInventory;
+import net.minecraft.inventory.IInventoryChangedListener;
 import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -19,7 +21,7 @@ import net.minecraft.network.datasync.DataSerializers;
 import net.minecraft.network.datasync.EntityDataManager;
 import net.minecraft.world.World;
 
-public abstract class AbstractHorse extends EntityAnimal {
+public abstract class AbstractHorse extends EntityAnimal implements IInventoryChangedListener {
     protected static final IAttribute field_110271_bv = new RangedAttribute(null, "horse.jumpStrength", 0.7D, 0.0D, 2.0D).func_111117_a("Jump Strength").func_111112_h(true); // JUMP_STRENGTH
     private static final DataParameter<Byte> STATUS = EntityDataManager.func_187226_a(AbstractHorse.class, DataSerializers.field_187191_a);
     protected InventoryBasic field_110296_bG;          // horseChest
@@ -80,8 +82,11 @@ public abstract class AbstractHorse extends EntityAnimal {
                 if (!s.func_190926_b()) field_110296_bG.func_70299_a(i, s.func_77946_l());
             }
         }
+        field_110296_bG.func_110134_a(this);
         func_110232_cE();
     }
+
+    public void func_76316_a(IInventory invBasic) { func_110232_cE(); }    // onInventoryChanged: the saddle and armour follow the chest
 
     /** The saddle flag follows chest slot 0. */
     protected void func_110232_cE() {                                       // updateHorseSlots

@@ -71,6 +71,11 @@ class MountTest {
         p.func_70095_a(false);
         assertTrue(p.field_71070_bA instanceof net.minecraft.inventory.ContainerHorseInventory);
         assertSame(Items.field_151141_av, p.field_71070_bA.func_75139_a(0).func_75211_c().func_77973_b());
+        p.field_71070_bA.func_184996_a(1, 0, net.minecraft.inventory.ClickType.PICKUP, p); // the armour taken out in the screen
+        assertFalse(d.armored());
+        assertEquals(bare, d.func_110148_a(SharedMonsterAttributes.field_188791_g).func_111126_e(), 1e-9);
+        p.field_71070_bA.func_184996_a(1, 0, net.minecraft.inventory.ClickType.PICKUP, p); // and put back
+        assertTrue(d.armored());
         p.func_71053_j();
         interact(d, p, ItemStack.field_190927_a);
         assertSame(d, p.func_184187_bx(), "the player rides the drake");

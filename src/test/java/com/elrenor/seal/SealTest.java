@@ -84,6 +84,7 @@ class SealTest {
         }
         assertTrue(ProfaneSeal.has(p));
         assertSame(Form.SEAL, Forms.get(p));
+        p.func_70674_bp(); // a failed rite's Wither II would wear the player down to the seal's own end
 
         ElreNor.NETWORK.sendToServer(MessageSeal.choose(SealForm.SHADE.ordinal()));
         assertSame(SealForm.SHADE, ProfaneSeal.form(p));
