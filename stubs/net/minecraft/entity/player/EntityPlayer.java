@@ -531,19 +531,11 @@ public abstract class EntityPlayer extends EntityLivingBase {
 
     // ---- screens ----
 
-    /** Forge: opens a mod GUI through its IGuiHandler: the container on the server side, the screen on the client. */
+    /** Forge: opens a mod GUI through its IGuiHandler: here the client's screen (the server player opens the container). */
     public void openGui(Object mod, int modGuiId, World world, int x, int y, int z) {
-        if (world.field_72995_K) {
-            Object gui = NetworkRegistry.INSTANCE.getGuiElement(false, mod, modGuiId, this, world, x, y, z);
-            Minecraft.func_71410_x().func_147108_a((GuiScreen) gui);
-        } else {
-            Object c = NetworkRegistry.INSTANCE.getGuiElement(true, mod, modGuiId, this, world, x, y, z);
-            if (c instanceof Container) {
-                if (field_71070_bA != field_71069_bz) func_71053_j();
-                field_71070_bA = (Container) c;
-                if (this instanceof EntityPlayerMP) field_71070_bA.func_75132_a((EntityPlayerMP) this);
-            }
-        }
+        if (!world.field_72995_K) return;
+        Object gui = NetworkRegistry.INSTANCE.getGuiElement(false, mod, modGuiId, this, world, x, y, z);
+        Minecraft.func_71410_x().func_147108_a((GuiScreen) gui);
     }
 
     public void func_71053_j() { field_71070_bA = field_71069_bz; }    // closeScreen
