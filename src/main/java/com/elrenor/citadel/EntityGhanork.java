@@ -96,7 +96,15 @@ public class EntityGhanork extends DimBoss {
         if (a <= 0 || a >= DUR.length) {
             return 0;
         }
-        return MathHelper.func_76131_a((field_70173_aa + pt - field_70180_af.func_187225_a(ATK_T)) / DUR[a], 0, 1);
+        return MathHelper.func_76131_a((field_70173_aa + pt - attackStart(field_70180_af.func_187225_a(ATK_T))) / DUR[a], 0, 1);
+    }
+
+    @Override
+    public void func_184206_a(DataParameter<?> key) {
+        super.func_184206_a(key);
+        if (ATK_T.equals(key)) {
+            clockChanged(attack(), field_70180_af.func_187225_a(ATK_T));
+        }
     }
 
     private int t() {

@@ -46,6 +46,24 @@ public abstract class DimBoss extends EntityMob {
         func_110148_a(SharedMonsterAttributes.field_111265_b).func_111128_a(48.0);
     }
 
+    /** The client's own tick at which the current attack began, and the synced attack clock and attack it last saw:
+     *  ticksExisted is not synced, so a client that began tracking the boss late can't compare its ticks with the server's. */
+    private int clientStart, seenClock, seenAttack;
+
+    /** Start tick of the current attack on this side's clock, given the synced one. */
+    protected int attackStart(int synced) {
+        return field_70170_p.field_72995_K ? clientStart : synced;
+    }
+
+    /** On a client, follows a change of the synced attack clock; hold() raises it one tick at a time in the same attack. */
+    protected void clockChanged(int attack, int clock) {
+        if (field_70170_p == null || !field_70170_p.field_72995_K) return;
+        if (attack != 0 && attack == seenAttack && clock == seenClock + 1) clientStart++;
+        else clientStart = field_70173_aa;
+        seenClock = clock;
+        seenAttack = attack;
+    }
+
     /** Height to keep above the target's eyes while fighting; 0 disables hovering. */
     protected double hover() {
         return 0.0;
