@@ -365,7 +365,7 @@ public final class Guardians {
                         UniqueTasks.later(w, 12, () -> { if (!me.func_70089_S()) return;
                             Fx.vfx(me, "cit_boom", x, y, z, 3);
                             w.func_184148_a(null, x, y, z, SoundEvents.field_187523_aM, SoundCategory.HOSTILE, 1.2f, 1.2f);
-                            for (EntityLivingBase e : Fx.aoe(me, x, y, z, 2.4, clone ? 4 : 12, true))
+                            for (EntityLivingBase e : Fx.aoe(me, x, y, z, 2.4, dmg(clone ? 4 : 12), true))
                                 e.func_70690_d(new PotionEffect(MobEffects.field_188424_y, 25, 1));
                         });
                     }
