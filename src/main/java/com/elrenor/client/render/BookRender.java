@@ -52,7 +52,8 @@ public final class BookRender {
     static Entity holder;
     /** Per-entity open-book state: [0] = spread, [1] = page flip. */
     private static final Map<Integer, float[]> STATE = new HashMap<>();
-    private static long lastNanos;
+    /** Per-entity time of the last state update, in nanoseconds. */
+    private static final Map<Integer, Long> LAST = new HashMap<>();
 
     private BookRender() {}
 
@@ -149,15 +150,16 @@ public final class BookRender {
 
     static float[] state(Entity who, ItemStack s) {
         long now = System.nanoTime();
-        float dt = lastNanos == 0L ? 0.016f : Math.min(0.1f, (now - lastNanos) / 1e9f);
-        lastNanos = now;
         int key = who == null ? -1 : who.func_145782_y();
+        Long last = LAST.put(key, now);
+        float dt = last == null ? 0.016f : Math.min(0.1f, (now - last) / 1e9f);
         float[] st = STATE.get(key);
         if (st == null) {
             st = new float[] { 0f, 0f };
             STATE.put(key, st);
             if (STATE.size() > 64) {
                 STATE.clear();
+                LAST.clear();
             }
         }
         float target = 0f;
