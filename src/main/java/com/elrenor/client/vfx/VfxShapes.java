@@ -170,7 +170,7 @@ final class VfxShapes {
                     .spin(i * 0.4f, 0);
         }
         // 双翼
-        wings(x + fx * 0.6 * s, y, z + fz * 0.6 * s, face + Math.PI / 2, 1.8 * s, 3,
+        wings(x + fx * 0.6 * s, y, z + fz * 0.6 * s, face, 1.8 * s, 3,
                 plume, flame, feather, 5, 16, 0.65f * s, 12, delay, false);
     }
 
