@@ -123,7 +123,7 @@ public final class Jewelry {
         }
         if (t instanceof EntityPlayer) {
             int[] n = worn((EntityPlayer) t);
-            if (s.func_82725_o()) // projectile damage reduction per worn Amethyst, down to 30%
+            if (s.func_76352_a()) // projectile damage reduction per worn Amethyst, down to 30%
                 e.setAmount(e.getAmount() * Math.max(0.3f, 1f - 0.12f * n[Gem.AMETHYST.ordinal()]));
             if (n[Gem.SULFUR.ordinal()] > 0 && s.func_76364_f() instanceof EntityLivingBase && s.func_76364_f() == s.func_76346_g() // thorns
                     && !"thorns".equals(s.func_76355_l()))
