@@ -171,10 +171,10 @@ public final class DungeonFloor
                 BlockPos a = o.func_177982_a(cx * CELL + 2, 0, cz * CELL + 2);
                 room(world, a, theme, random);
                 int mx = a.func_177958_n() + ROOM / 2, mz = a.func_177952_p() + ROOM / 2;
-                if(east[cx][cz])
-                    corridor(world, new BlockPos(a.func_177958_n() + ROOM - 1, Y, mz - 1), true, theme);
-                if(south[cx][cz])
-                    corridor(world, new BlockPos(mx - 1, Y, a.func_177952_p() + ROOM - 1), false, theme);
+                if(cx > 0 && east[cx - 1][cz])
+                    corridor(world, new BlockPos(a.func_177958_n() - CELL + ROOM - 1, Y, mz - 1), true, theme);
+                if(cz > 0 && south[cx][cz - 1])
+                    corridor(world, new BlockPos(mx - 1, Y, a.func_177952_p() - CELL + ROOM - 1), false, theme);
                 BlockPos mid = new BlockPos(mx, Y, mz);
                 if(cx == 0 && cz == 0)
                 {
@@ -190,7 +190,7 @@ public final class DungeonFloor
                     if(boss)
                     {
                         spawn(world, mid.func_177982_a(2, 0, 2), mob(random, floor + 5), tier + 2, true, floor);
-                        chest(world, mid.func_177982_a(-3, 0, 3), chestTier, random, EnumFacing.EAST);
+                        chest(world, mid.func_177982_a(-2, 0, 3), chestTier, random, EnumFacing.EAST);
                     }
                     else
                         spawn(world, mid.func_177982_a(2, 0, 2), mob(random, floor), tier, false, floor);
