@@ -364,6 +364,7 @@ public final class WorldEvents {
             b.func_70012_b(s.func_177958_n() + 0.5, s.func_177956_o(), s.func_177952_p() + 0.5,
                     w.field_73012_v.nextFloat() * 360F, 0);
             b.getEntityData().func_74757_a("MTRaid", true);
+            b.getEntityData().func_74772_a("MTRaidEnd", d.end); // o raide a que pertence
             b.func_110163_bv();
             b.func_184201_a(EntityEquipmentSlot.MAINHAND,
                     new ItemStack(w.field_73012_v.nextBoolean() ? Items.field_151036_c : Items.field_151040_l));
@@ -405,8 +406,8 @@ public final class WorldEvents {
         }
         net.minecraft.util.math.AxisAlignedBB area = new net.minecraft.util.math.AxisAlignedBB(d.center)
                 .func_72314_b(96, 64, 96);
-        java.util.List<MobsWild.Bandit> alive = w.func_175647_a(MobsWild.Bandit.class, area,
-                b -> b.func_70089_S() && raider(b));
+        java.util.List<MobsWild.Bandit> alive = w.func_175644_a(MobsWild.Bandit.class,
+                b -> b.func_70089_S() && raider(b) && b.getEntityData().func_74763_f("MTRaidEnd") == d.end);
         // barra = raiders vivos desta onda / tamanho da onda (decai a cada morte)
         for (net.minecraft.entity.player.EntityPlayerMP p2 : w.func_72872_a(net.minecraft.entity.player.EntityPlayerMP.class, area))
             raidBar.func_186760_a(p2);
@@ -422,7 +423,7 @@ public final class WorldEvents {
                         d.center.func_177952_p(), 1.0);
             }
         }
-        if (!alive.isEmpty()) return;
+        if (!alive.isEmpty() || raidBar.func_186757_c().isEmpty()) return;
         if (d.wave < 4) { nextWave(w, d); return; }
         // última onda vencida: baú com a loot table do raide
         BlockPos c = surface(w, d.center.func_177958_n(), d.center.func_177952_p());
