@@ -414,7 +414,7 @@ public class EntityFamiliar extends EntityTameable {
                     MagicData.sync(refund);
                 }
                 break;
-            case CHERUB: if (target.func_70662_br()) target.func_70097_a(s, dmg()); break; // undead are hit twice
+            case CHERUB: if (target.func_70662_br()) { target.field_70172_ad = 0; target.func_70097_a(s, dmg()); } break; // undead are hit twice
             case ECLIPSE_SPARK: target.func_70015_d(3); break;
             case WITHERLING: target.func_70690_d(new PotionEffect(MobEffects.field_82731_v, 60, 1)); break;
             case WARDENLING: target.func_70690_d(new PotionEffect(MobEffects.field_76419_f, 80, 1)); break;
