@@ -86,7 +86,7 @@ final class Creature implements Forms.Handler {
             player.func_70690_d(new PotionEffect(MobEffects.field_76424_c, 40, 1, true, false));
         }
         // Charge builds each second under open sky, faster in a thunderstorm.
-        if (player.field_70170_p.func_175727_C(player.func_180425_c().func_177984_a()))
+        if (player.field_70170_p.func_175678_i(player.func_180425_c().func_177984_a()))
             addCharge(player, player.field_70170_p.func_72911_I() ? 3 : 1);
     }
 
@@ -133,7 +133,7 @@ final class Creature implements Forms.Handler {
             double bd = range * range;
             for (EntityLivingBase e : player.field_70170_p.func_175647_a(EntityLivingBase.class,
                     from.func_174813_aQ().func_186662_g(range),
-                    x -> x != player && x.func_70089_S() && Pvp.hostile(player, x))) {
+                    x -> x != player && x != origin && x.func_70089_S() && Pvp.hostile(player, x))) {
                 if (hit.contains(e)) continue;
                 double d = e.func_70068_e(from);
                 if (d < bd) {
