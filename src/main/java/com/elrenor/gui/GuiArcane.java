@@ -144,7 +144,7 @@ public class GuiArcane extends GuiContainer {
         }
         func_191948_b(mx, my);
         if (!hover.isEmpty() && field_146297_k.field_71439_g.field_71071_by.func_70445_o().func_190926_b()
-                && getSlotUnderMouse() == null) {
+                && (getSlotUnderMouse() == null || !getSlotUnderMouse().func_75216_d())) {
             List<String> w = new ArrayList<>();
             for (String l : hover) {
                 String fmt = FontRenderer.func_78282_e(l);
