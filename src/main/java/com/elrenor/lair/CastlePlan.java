@@ -138,7 +138,7 @@ final class CastlePlan {
                     b.set(lx, y, cz, Blocks.field_150468_ap.func_176223_P()
                             .func_177226_a(BlockLadder.field_176382_a, lf));
                 for (int y : new int[] {5, 13}) {
-                    b.set(cx + sx * 4, y, cz, PANE);
+                    b.set(cx + sx * 4, y, cz + sz, PANE); // beside the ladder's brick column
                     b.set(cx, y, cz + sz * 4, PANE);
                 }
                 b.set(cx, 16, cz, Blocks.field_150478_aa.func_176223_P());
@@ -210,7 +210,7 @@ final class CastlePlan {
             for (int y = 4; y <= H - 5; y++) {
                 b.set(X0, y, z, PANE);
                 b.set(X1, y, z, PANE);
-                b.set(X0, y, z - 1, y > 5 && y < 9 ? PANE : stoneBrick(0));
+                b.set(X0, y, z - 1, y > 5 && y < 9 && z > Z0 + 2 ? PANE : stoneBrick(0));
                 b.set(X1, y, z - 1, y > 5 && y < 9 ? PANE : stoneBrick(0));
             }
         }
