@@ -106,15 +106,6 @@ final class CavePlan {
                 Build.known("elrenor:spectral_wolf") ? "elrenor:spectral_wolf" : "minecraft:wolf");
         for (int i = 0; i < 8; i++) b.set(-RX + 3 + r.nextInt(25), CY + 2 + r.nextInt(3), CZ - 9 + r.nextInt(19), WEB);
 
-        // --- The Howling Stone + ring of pillars ---
-        b.cyl(STONE_POS[0], STONE_POS[2], 3.2, FLOOR, FLOOR, (x, y, z) -> SB, false);
-        for (int k = 0; k < 8; k++) { // alternating chiseled and mossy pillars
-            double a = k * Math.PI / 4;
-            int x = (int) Math.round(Math.cos(a) * 3.6), z = STONE_POS[2] + (int) Math.round(Math.sin(a) * 3.6);
-            b.fill(x, FLOOR + 1, z, x, FLOOR + (k % 2 == 0 ? 3 : 2), z, k % 2 == 0 ? CHIS : MOSSY);
-        }
-        b.set(STONE_POS[0], STONE_POS[1], STONE_POS[2], LairReg.HOWLING_STONE.func_176223_P());
-
         // --- The Moon Altar: dais + column ring ---
         int az = ALTAR[2];
         b.cyl(0, az, 2.6, FLOOR + 1, 3, (x, y, z) -> AIR, false);
@@ -133,6 +124,7 @@ final class CavePlan {
         // --- Entrance tunnel descending from the surface into the cave ---
         for (int i = 0; i <= 19; i++) {
             int z = 18 - i, y = Math.max(FLOOR + 1, 1 - i);
+            if (y == FLOOR + 1) break; // the path has reached the cave floor
             b.fill(-2, y, z, 2, y + 3, z, AIR);
             b.fill(-3, y - 1, z, 3, y - 1, z, rock);
             b.fill(-3, y + 4, z, 3, y + 4, z, rock);
@@ -141,6 +133,15 @@ final class CavePlan {
             if (y > FLOOR + 1) b.fill(-2, y, z, 2, y, z, Build.stairs(STAIRS, EnumFacing.SOUTH, false));
             if (i % 5 == 2) b.set(-2, y + 2, z, Blocks.field_150478_aa.func_176223_P().func_177226_a(net.minecraft.block.BlockTorch.field_176596_a, EnumFacing.EAST));
         }
+        // --- The Howling Stone + ring of pillars ---
+        b.cyl(STONE_POS[0], STONE_POS[2], 3.2, FLOOR, FLOOR, (x, y, z) -> SB, false);
+        for (int k = 0; k < 8; k++) { // alternating chiseled and mossy pillars
+            double a = k * Math.PI / 4;
+            int x = (int) Math.round(Math.cos(a) * 3.6), z = STONE_POS[2] + (int) Math.round(Math.sin(a) * 3.6);
+            b.fill(x, FLOOR + 1, z, x, FLOOR + (k % 2 == 0 ? 3 : 2), z, k % 2 == 0 ? CHIS : MOSSY);
+        }
+        b.set(STONE_POS[0], STONE_POS[1], STONE_POS[2], LairReg.HOWLING_STONE.func_176223_P());
+
         // clear the tunnel mouth and decorate it
         b.fill(-2, 1, 19, 2, 4, 23, AIR);
         for (int y = 1; y <= 4; y++) b.set(-3 + (y % 2), y, 19, MOSSY);
