@@ -383,7 +383,7 @@ public final class Spells {
                 Vec3d dest = r != null ? r.field_72307_f.func_178788_d(look.func_186678_a(0.6))
                         : eye.func_178787_e(look.func_186678_a(s.radius * area));
                 if (r != null && r.field_72313_a == RayTraceResult.Type.BLOCK && r.field_178784_b == EnumFacing.UP)
-                    dest = r.field_72307_f;
+                    dest = r.field_72307_f.func_72441_c(0, 1, 0);
                 visual(w, s, p.func_174791_d(), 14, s.size);
                 p.func_70634_a(dest.field_72450_a, Math.max(dest.field_72448_b - 1, 1), dest.field_72449_c);
                 p.field_70143_R = 0;
