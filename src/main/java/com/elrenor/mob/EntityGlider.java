@@ -81,6 +81,7 @@ public abstract class EntityGlider extends EntityMob {
             speed = cruiseSpeed();
             if (--diveCd <= 0) {
                 dive = 40;
+                diveCd = diveInterval();
             }
         }
 
