@@ -226,7 +226,7 @@ public final class GearLevel {
             int th = bonus(s, Bonus.THORNS);
             Entity attacker = e.getSource().func_76346_g();
             if (th > 0 && attacker instanceof EntityLivingBase && attacker == e.getSource().func_76364_f()
-                    && attacker != p) {
+                    && attacker != p && !"thorns".equals(e.getSource().func_76355_l())) {
                 attacker.func_70097_a(DamageSource.func_92087_a(p), th * Bonus.THORNS.per);
             }
         }
