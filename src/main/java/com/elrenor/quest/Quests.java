@@ -136,8 +136,10 @@ public final class Quests {
         Quest q = ALL.get(id);
         if (q == null || state(p, q) != 2) return;
         data(p).func_74757_a("C_" + q.id, true);
-        for (ItemStack s : q.rewards())
-            if (!p.field_71071_by.func_70441_a(s.func_77946_l())) p.func_71019_a(s.func_77946_l(), false);
+        for (ItemStack s : q.rewards()) {
+            ItemStack c = s.func_77946_l();
+            if (!p.field_71071_by.func_70441_a(c)) p.func_71019_a(c, false);
+        }
         p.func_71023_q(q.xp);
         p.field_70170_p.func_184148_a(null, p.field_70165_t, p.field_70163_u, p.field_70161_v, SoundEvents.field_187802_ec, SoundCategory.PLAYERS, 0.8F, 1.2F);
         MessageQuests.send(p, false);
