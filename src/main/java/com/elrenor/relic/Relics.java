@@ -246,7 +246,9 @@ public final class Relics {
                                 .func_72317_d(dir.field_72450_a * 6, 0, dir.field_72449_c * 6))
                         .func_186662_g(1.2);
                 for (EntityLivingBase t : player.field_70170_p.func_72872_a(EntityLivingBase.class, hit)) {
-                    if (t == player) {
+                    if (t == player || !t.func_70089_S() || !Pvp.hostile(player, t)
+                            || !(t instanceof IMob || t.func_70643_av() == player
+                            || (t instanceof EntityPlayer && player.func_70643_av() == t))) {
                         continue;
                     }
                     t.func_70097_a(DamageSource.func_76365_a(player), 8F);
