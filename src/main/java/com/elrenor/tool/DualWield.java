@@ -166,8 +166,9 @@ public final class DualWield {
             moved = true;
         } else if (twoHanded(main)) {
             // main is a two-handed tool: stow or drop whatever sits in the off-hand
-            if (!p.field_71071_by.func_70441_a(off.func_77946_l())) p.func_71019_a(off.func_77946_l(), false);
+            ItemStack stow = off.func_77946_l();
             p.func_184611_a(EnumHand.OFF_HAND, ItemStack.field_190927_a);
+            if (!p.field_71071_by.func_70441_a(stow)) p.func_71019_a(stow, false);
             moved = true;
         }
         if (moved) p.func_146105_b(new TextComponentTranslation("msg.elrenor.two_handed"), true);
@@ -253,7 +254,8 @@ public final class DualWield {
         if (!(a instanceof EntityLivingBase)) return;
         data(p).func_74772_a("Counter", 0L);
         e.setCanceled(true);
-        hit(p, (EntityLivingBase) a, dmg(p) * 2.0F, false);
+        data(p).func_74757_a("Busy", true);
+        try { hit(p, (EntityLivingBase) a, dmg(p) * 2.0F, false); } finally { data(p).func_74757_a("Busy", false); }
         sound(p, SoundEvents.field_187767_eL, 1.5F);
         fx(p, (EntityLivingBase) a, EnumParticleTypes.CRIT_MAGIC, 25);
     }
