@@ -316,7 +316,7 @@ public class TraitEvents {
                         && (x instanceof net.minecraft.entity.monster.IMob || x instanceof EntityPlayer);
             })) {
                 if (n++ >= 2) break;
-                other.func_70097_a(net.minecraft.util.DamageSource.func_76354_b(attacker, attacker), 3f);
+                other.func_70097_a(net.minecraft.util.DamageSource.func_76354_b(target, attacker), 3f);
                 if (other.field_70170_p instanceof net.minecraft.world.WorldServer) {
                     ((net.minecraft.world.WorldServer) other.field_70170_p).func_175739_a(
                             net.minecraft.util.EnumParticleTypes.FIREWORKS_SPARK,
