@@ -96,7 +96,7 @@ public final class VillageHouses {
             func_175804_a(w, b, 0, 0, 0, 6, 0, 6, func_175847_a(Blocks.field_150347_e.func_176223_P()),
                     func_175847_a(Blocks.field_150347_e.func_176223_P()), false); // cobblestone foundation
             func_175804_a(w, b, 1, 0, 1, 5, 0, 5, floor, floor, false);
-            func_175804_a(w, b, 0, 1, 0, 6, H, 6, wall(), wall(), true); // walls
+            func_175804_a(w, b, 0, 1, 0, 6, H, 6, wall(), wall(), false); // walls
             func_175804_a(w, b, 1, 1, 1, 5, H, 5, air, air, false); // interior
             for (int[] c : new int[][] {{0, 0}, {6, 0}, {0, 6}, {6, 6}}) // corner posts
                 func_175804_a(w, b, c[0], 1, c[1], c[0], H, c[1], accent(), accent(), false);
