@@ -401,7 +401,7 @@ public class BiomeMT extends Biome
         // nenufares na agua (pantano)
         for (int i = 0; i < lilyPads; i++)
         {
-            BlockPos p = surface(w, pos, r, 0);
+            BlockPos p = w.func_175645_m(new BlockPos(in(pos, r, 0, true), 0, in(pos, r, 0, false)));
             if (w.func_175623_d(p) && w.func_180495_p(p.func_177977_b())
                 .func_185904_a() == net.minecraft.block.material.Material.field_151586_h)
                 safe(w, p, net.minecraft.init.Blocks.field_150392_bi.func_176223_P());
