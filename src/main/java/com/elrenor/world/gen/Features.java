@@ -558,7 +558,7 @@ public final class Features {
             set(world, hub.func_177965_g(k), k % 2 == 0 ? wool : plank);
             set(world, hub.func_177985_f(k), k % 2 == 0 ? wool : plank);
         }
-        set(world, center.func_177982_a(0, 2, 0), Blocks.field_150478_aa.func_176223_P());
+        set(world, center, Blocks.field_150478_aa.func_176223_P());
     }
 
     /**
