@@ -441,8 +441,8 @@ public final class Dungeons
         }
         // ladder up the inside of the -z wall
         for (int y = 1; y <= h - 1; y++)
-            set(w, c.func_177982_a(0, y, -1), Blocks.field_150468_ap.func_176223_P().func_177226_a(BlockLadder.field_176382_a, EnumFacing.NORTH));
-        for (int y = 1; y <= 2; y++) set(w, c.func_177982_a(0, y, -2), Blocks.field_150350_a.func_176223_P()); // doorway
+            set(w, c.func_177982_a(0, y, -1), Blocks.field_150468_ap.func_176223_P().func_177226_a(BlockLadder.field_176382_a, EnumFacing.SOUTH));
+        for (int y = 1; y <= 2; y++) set(w, c.func_177982_a(0, y, 2), Blocks.field_150350_a.func_176223_P()); // doorway, on the courtyard side
         set(w, c.func_177982_a(0, 4, -1), Blocks.field_150468_ap.func_176223_P().func_177226_a(BlockLadder.field_176382_a, EnumFacing.NORTH));   // opening to floor 2
         set(w, c.func_177982_a(0, 8, -1), Blocks.field_150468_ap.func_176223_P().func_177226_a(BlockLadder.field_176382_a, EnumFacing.NORTH));   // opening to roof room
         // crenellated roof and lights
