@@ -88,8 +88,8 @@ public final class VillagePieces {
             StructureBoundingBox box = StructureBoundingBox.func_175897_a(x, y, z, 0, 0, 0, w, h, d, facing);
             if (box.field_78895_b <= 10 || StructureComponent.func_74883_a(pieces, box) != null) return null;
             try {
-                Building b = cls.newInstance();
-                b.init(start, type, box, facing);
+                Building b = cls.getConstructor(StructureVillagePieces.Start.class, int.class).newInstance(start, type);
+                b.init(box, facing);
                 return b;
             } catch (Exception e) {
                 return null;
@@ -101,9 +101,11 @@ public final class VillagePieces {
     public abstract static class Building extends StructureVillagePieces.Village {
         protected int ground = -1;
 
-        void init(StructureVillagePieces.Start start, int type, StructureBoundingBox box, EnumFacing facing) {
-            this.startPiece = start;
-            this.field_189928_h = type; // village type
+        public Building() {}
+        /** The piece's depth, the village type and the zombie flag come from the start piece. */
+        protected Building(StructureVillagePieces.Start start, int type) { super(start, type); }
+
+        void init(StructureBoundingBox box, EnumFacing facing) {
             this.field_74887_e = box;   // bounding box
             this.func_186164_a(facing);
         }
@@ -185,6 +187,8 @@ public final class VillagePieces {
 
     /** Stone forge: furnaces, an anvil, a water trough and the blacksmith's chest. */
     public static class Forge extends Building {
+        public Forge() {}
+        public Forge(StructureVillagePieces.Start s, int t) { super(s, t); }
         protected int width() { return 7; }
         protected int depth() { return 7; }
 
@@ -205,6 +209,8 @@ public final class VillagePieces {
 
     /** Tall stone tower: bookshelves, an enchanting table, a brewing stand and the biome crystal on top. */
     public static class MageTower extends Building {
+        public MageTower() {}
+        public MageTower(StructureVillagePieces.Start s, int t) { super(s, t); }
         protected int width() { return 5; }
         protected int depth() { return 5; }
         protected VillagerRegistry.VillagerProfession profession() { return VillagerJobs.MAGE; }
@@ -229,6 +235,8 @@ public final class VillagePieces {
 
     /** Plank shop: a slab counter with crystals and a gem block on display. */
     public static class Jeweler extends Building {
+        public Jeweler() {}
+        public Jeweler(StructureVillagePieces.Start s, int t) { super(s, t); }
         protected int width() { return 7; }
         protected int depth() { return 6; }
         protected VillagerRegistry.VillagerProfession profession() { return VillagerJobs.JEWELER; }
@@ -251,6 +259,8 @@ public final class VillagePieces {
 
     /** Open market: fenced stalls under wool awnings, with produce. */
     public static class Market extends Building {
+        public Market() {}
+        public Market(StructureVillagePieces.Start s, int t) { super(s, t); }
         protected int width() { return 9; }
         protected int depth() { return 7; }
         protected int villagers() { return 2; }
@@ -277,6 +287,8 @@ public final class VillagePieces {
 
     /** Stone basin of water round a pillar crowned with the biome crystal. */
     public static class Fountain extends Building {
+        public Fountain() {}
+        public Fountain(StructureVillagePieces.Start s, int t) { super(s, t); }
         protected int width() { return 7; }
         protected int depth() { return 7; }
         protected int villagers() { return 0; }
