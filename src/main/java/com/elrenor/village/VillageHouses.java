@@ -53,8 +53,8 @@ public final class VillageHouses {
             StructureBoundingBox box = StructureBoundingBox.func_175897_a(x, y, z, 0, 0, 0, 7, 9, 7, facing);
             if (box.field_78895_b <= 10 || StructureComponent.func_74883_a(pieces, box) != null) return null;
             try {
-                House h = cls.newInstance();
-                h.init(start, type, box, facing);
+                House h = cls.getConstructor(StructureVillagePieces.Start.class, int.class).newInstance(start, type);
+                h.init(box, facing);
                 return h;
             } catch (Exception e) {
                 return null;
@@ -67,9 +67,11 @@ public final class VillageHouses {
     public static abstract class House extends StructureVillagePieces.Village {
         protected int ground = -1;
 
-        void init(StructureVillagePieces.Start start, int type, StructureBoundingBox box, EnumFacing facing) {
-            this.startPiece = start;
-            this.field_189928_h = type; // village type
+        public House() {}
+        /** The piece's depth, the village type and the zombie flag come from the start piece. */
+        protected House(StructureVillagePieces.Start start, int type) { super(start, type); }
+
+        void init(StructureBoundingBox box, EnumFacing facing) {
             this.field_74887_e = box;   // boundingBox
             this.func_186164_a(facing);
         }
@@ -149,6 +151,8 @@ public final class VillageHouses {
 
     /** Stone brick hut with furnaces, an anvil, a parts table and a loot chest. */
     public static class Smithy extends House {
+        public Smithy() {}
+        public Smithy(StructureVillagePieces.Start s, int t) { super(s, t); }
         protected IBlockState wall() { return Blocks.field_150417_aV.func_176223_P(); }      // stone bricks
         protected IBlockState accent() { return Blocks.field_150364_r.func_176223_P(); }      // log
         protected IBlockState roof() { return Blocks.field_150336_V.func_176223_P(); }       // bricks
@@ -167,6 +171,8 @@ public final class VillageHouses {
 
     /** Mossy stone brick tower with a magic table, bookshelves and a brewing stand. */
     public static class RuneTower extends House {
+        public RuneTower() {}
+        public RuneTower(StructureVillagePieces.Start s, int t) { super(s, t); }
         protected IBlockState wall() { return Blocks.field_150417_aV.func_176203_a(1); }     // mossy stone bricks
         protected IBlockState accent() { return Blocks.field_150368_y.func_176223_P(); }      // lapis block
         protected IBlockState roof() { return Blocks.field_185767_cT.func_176223_P(); }       // purpur block
@@ -185,6 +191,8 @@ public final class VillageHouses {
 
     /** Dark oak lodge with a crafting table, a bed and a loot chest. */
     public static class Lodge extends House {
+        public Lodge() {}
+        public Lodge(StructureVillagePieces.Start s, int t) { super(s, t); }
         protected IBlockState wall() { return Blocks.field_150344_f.func_176203_a(5); }      // dark oak planks
         protected IBlockState accent() { return Blocks.field_150363_s.func_176203_a(1); }     // dark oak log
         protected IBlockState roof() { return Blocks.field_150344_f.func_176203_a(1); }       // spruce planks
