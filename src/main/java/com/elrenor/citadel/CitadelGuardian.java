@@ -75,8 +75,10 @@ public abstract class CitadelGuardian extends DimBoss {
     public float attackProgress(float pt) {
         int a = attack();
         int[] d = dur();
-        return (a > 0 && a < d.length) ? MathHelper.func_76131_a((this.field_70173_aa + pt - this.field_70180_af.func_187225_a(ATK_T)) / d[a], 0F, 1F) : 0F;
+        return (a > 0 && a < d.length) ? MathHelper.func_76131_a((this.field_70173_aa + pt - attackStart(this.field_70180_af.func_187225_a(ATK_T))) / d[a], 0F, 1F) : 0F;
     }
+    @Override
+    public void func_184206_a(DataParameter<?> key) { super.func_184206_a(key); if (ATK_T.equals(key)) clockChanged(attack(), this.field_70180_af.func_187225_a(ATK_T)); }
     protected int tick() { return this.field_70173_aa - this.field_70180_af.func_187225_a(ATK_T); }
     protected void start(int a) { this.field_70180_af.func_187227_b(ATK, a); this.field_70180_af.func_187227_b(ATK_T, this.field_70173_aa); this.lastAtk = a; this.func_70661_as().func_75499_g(); }
     protected void hold() { this.field_70180_af.func_187227_b(ATK_T, this.field_70180_af.func_187225_a(ATK_T) + 1); } // freeze the attack clock

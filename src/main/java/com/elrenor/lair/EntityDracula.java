@@ -94,7 +94,13 @@ public class EntityDracula extends DimBoss implements BlockLairSummon.Homed {
     public float attackProgress(float pt) {
         int a = attack();
         if (a <= 0 || a >= DUR.length) return 0;
-        return MathHelper.func_76131_a((this.field_70173_aa + pt - this.field_70180_af.func_187225_a(ATK_T)) / DUR[a], 0, 1);
+        return MathHelper.func_76131_a((this.field_70173_aa + pt - attackStart(this.field_70180_af.func_187225_a(ATK_T))) / DUR[a], 0, 1);
+    }
+
+    @Override
+    public void func_184206_a(DataParameter<?> key) {
+        super.func_184206_a(key);
+        if (ATK_T.equals(key)) clockChanged(attack(), this.field_70180_af.func_187225_a(ATK_T));
     }
 
     private int tick() { return this.field_70173_aa - this.field_70180_af.func_187225_a(ATK_T); }

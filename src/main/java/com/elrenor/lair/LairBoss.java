@@ -93,8 +93,15 @@ public abstract class LairBoss extends DimBoss implements BlockLairSummon.Homed 
         int[] dur = durations();
         if (atk <= 0 || atk >= dur.length)
             return 0.0F;
-        float t = field_70173_aa + pt - ((Integer) field_70180_af.func_187225_a(ATK_T)).intValue();
+        float t = field_70173_aa + pt - attackStart(((Integer) field_70180_af.func_187225_a(ATK_T)).intValue());
         return MathHelper.func_76131_a(t / dur[atk], 0.0F, 1.0F);
+    }
+
+    @Override
+    public void func_184206_a(DataParameter<?> key) {
+        super.func_184206_a(key);
+        if (ATK_T.equals(key))
+            clockChanged(attack(), ((Integer) field_70180_af.func_187225_a(ATK_T)).intValue());
     }
 
     protected int tick() {
