@@ -416,7 +416,7 @@ public final class Features {
      * 2 to 9 blocks deep.
      */
     public static void reef(World world, Random rand, BlockPos origin) {
-        BlockPos top = surface(world, origin, rand, 3);
+        BlockPos top = world.func_175645_m(new BlockPos(in(origin.func_177958_n(), rand, 3), 0, in(origin.func_177952_p(), rand, 3)));
         if (world.func_180495_p(top.func_177977_b()).func_185904_a() != Material.field_151586_h
                 && world.func_180495_p(top).func_185904_a() != Material.field_151586_h) return;
         BlockPos bottom = top;
@@ -452,7 +452,7 @@ public final class Features {
      * water, topped by a palm or an optional decoration.
      */
     public static void islet(World world, Random rand, BlockPos origin, IBlockState sand, IBlockState deco, boolean palm) {
-        BlockPos top = surface(world, origin, rand, 5);
+        BlockPos top = world.func_175645_m(new BlockPos(in(origin.func_177958_n(), rand, 5), 0, in(origin.func_177952_p(), rand, 5)));
         if (world.func_180495_p(top.func_177977_b()).func_185904_a() != Material.field_151586_h) return;
         int water = top.func_177956_o() - 1;
         BlockPos bottom = top.func_177977_b();
