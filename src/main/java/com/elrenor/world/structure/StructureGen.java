@@ -72,7 +72,7 @@ public class StructureGen implements IWorldGenerator {
         } else {
             // flat enough and not over fluid
             if (!flat(world, top)) return;
-            if (world.func_180495_p(top.func_177977_b()).func_185904_a().func_76224_d()) return; // partly on water
+            if (world.func_180495_p(top).func_185904_a().func_76224_d()) return; // partly on water
             origin = top;
         }
         pick.builder.build(world, random, origin, biome);
@@ -83,7 +83,7 @@ public class StructureGen implements IWorldGenerator {
         for (int dx = -4; dx <= 4; dx += 4) {
             for (int dz = -4; dz <= 4; dz += 4) {
                 BlockPos t = world.func_175672_r(o.func_177982_a(dx, 0, dz));
-                if (world.func_180495_p(t.func_177977_b()).func_185904_a().func_76224_d()) return false;
+                if (world.func_180495_p(t).func_185904_a().func_76224_d()) return false;
                 min = Math.min(min, t.func_177956_o());
                 max = Math.max(max, t.func_177956_o());
             }
