@@ -141,14 +141,15 @@ final class CastlePlan {
                     b.set(cx + sx * 4, y, cz + sz, PANE); // beside the ladder's brick column
                     b.set(cx, y, cz + sz * 4, PANE);
                 }
-                b.set(cx, 16, cz, Blocks.field_150478_aa.func_176223_P());
+                b.set(cx, 16, cz + sz * 3, Blocks.field_150478_aa.func_176223_P() // on the shell's wall
+                        .func_177226_a(BlockTorch.field_176596_a, sz < 0 ? EnumFacing.SOUTH : EnumFacing.NORTH));
                 b.set(cx + (sx < 0 ? 2 : -2), 10, cz + (sz < 0 ? 2 : -2),
                         Blocks.field_150478_aa.func_176223_P());
             }
         }
 
         // Loot chest in the north-east tower.
-        b.chest(18, 19, -18, EnumFacing.SOUTH, "chests/lair_castle");
+        b.chest(19, 10, -18, EnumFacing.SOUTH, "chests/lair_castle"); // on the loft: the roof cone lies right over the crow's nest
 
         // --- the forecourt: a worn chapel garden -------------------------------
         for (int i = 0; i < 9; i++) {
@@ -278,7 +279,7 @@ final class CastlePlan {
         b.set(0, 49, -12, RED);
 
         // -- the spire chest and the flanking turrets -------------------------
-        b.chest(2, 33, -12, EnumFacing.WEST, "chests/lair_castle");
+        b.chest(2, 16, -12, EnumFacing.WEST, "chests/lair_castle"); // on the spire's lower floor: the roof cone lies right over the top one
         b.set(-2, 33, -12, Blocks.field_150478_aa.func_176223_P());
         for (int sx = -1; sx <= 1; sx += 2) {
             b.cyl(sx * 11, 1, 2.5, 0, 19, brick, false);

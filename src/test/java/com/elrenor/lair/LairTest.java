@@ -39,7 +39,7 @@ class LairTest {
         BlockPos coffin = new BlockPos(x + CastlePlan.COFFIN[0], y + CastlePlan.COFFIN[1], z + CastlePlan.COFFIN[2]);
         assertSame(LairReg.COFFIN, ow.func_180495_p(coffin).func_177230_c());
         // Its tower chest fills from the castle's loot table when opened.
-        net.minecraft.tileentity.TileEntityChest chest = (net.minecraft.tileentity.TileEntityChest) ow.func_175625_s(new BlockPos(x + 18, y + 19, z - 18));
+        net.minecraft.tileentity.TileEntityChest chest = (net.minecraft.tileentity.TileEntityChest) ow.func_175625_s(new BlockPos(x + 19, y + 10, z - 18));
         chest.func_184281_d(p);
         assertTrue(!chest.func_191420_l(), "the castle chest holds its loot");
 
