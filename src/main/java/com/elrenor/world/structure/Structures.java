@@ -102,9 +102,9 @@ public final class Structures
                     boolean floor = y % 5 == 0;
                     BlockPos p = o.func_177982_a(x, y, z);
                     if (wall)
-                        set(w, p, y % 5 == 2 && (x == 0 || z == 0)
+                        set(w, p, y % 5 == 2 && (x == 0 || z == 0) && z != R
                                 ? Blocks.field_150410_aZ.func_176223_P() // windows
-                                : old(r, y > H - 4 ? 0.25f : 0.03f));
+                                : old(r, x == 0 && z == R ? 0 : y > H - 4 ? 0.25f : 0.03f)); // the ladder's backing: no window, no hole
                     else set(w, p, floor ? PLANKS : AIR);
                 }
             }
@@ -320,7 +320,7 @@ public final class Structures
             }
             chest(w, o.func_177982_a(6, 0, 1), "mine", r);
             chest(w, o.func_177982_a(-1, 0, -6), "mine", r);
-            set(w, o.func_177982_a(0, 2, 0), Blocks.field_150478_aa.func_176223_P());
+            set(w, o.func_177982_a(1, 1, 0), Blocks.field_150478_aa.func_176223_P()); // on the crossing's fence post
             return true;
         }));
 
