@@ -233,7 +233,7 @@ final class HousePlan {
         b.fill(X1-3, -7, Z0+1, X1-1, -7, Z0+1, Blocks.field_150462_ai.func_176223_P());
         for (int[] g : new int[][]{{-6, -2, -3}, {6, -2, -3}, {0, -2, 3}})
             b.set(g[0], g[1], g[2], GLOW);
-        b.set(-4, -6, Z0+2, Blocks.field_150478_aa.func_176223_P().func_177226_a(BlockTorch.field_176596_a, EnumFacing.UP));
+        b.set(-4, -7, Z0+2, Blocks.field_150478_aa.func_176223_P().func_177226_a(BlockTorch.field_176596_a, EnumFacing.UP));
         for (int i = 0; i < 8; i++) b.set(X0 + 1 + r.nextInt(17), -2, Z0 + 1 + r.nextInt(13), WEB);
         // redstone blocks set into the floor
         b.set(-1, -8, Z0 + 7, Blocks.field_150451_bX.func_176223_P());
