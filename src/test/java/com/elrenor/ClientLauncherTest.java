@@ -7,21 +7,32 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elrenor.bard.ItemInstrument;
 import com.elrenor.bard.Song;
+import com.elrenor.citadel.EntityGhanork;
 import com.elrenor.citadel.GuardianArmor;
 import com.elrenor.gear.Gear;
 import com.elrenor.gear.GearType;
+import com.elrenor.gui.GuiArcane;
 import com.elrenor.gui.GuiPartTable;
+import com.elrenor.inventory.ContainerArcane;
 import com.elrenor.inventory.ContainerPartTable;
 import com.elrenor.registry.ModBlocks;
 import com.elrenor.registry.ModItems;
 import com.elrenor.tool.ToolType;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.resources.I18n;
+import net.minecraft.entity.SharedMonsterAttributes;
+import net.minecraft.entity.item.EntityArmorStand;
 import net.minecraft.item.ItemStack;
+import net.minecraft.network.datasync.EntityDataManager;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
@@ -73,5 +84,51 @@ class ClientLauncherTest {
         int id = l.player.field_71070_bA.field_75152_c;
         assertTrue(id > 0);
         assertEquals(id, mc.field_71439_g.field_71070_bA.field_75152_c);
+    }
+
+    @Test
+    void aGhanorkMetLateStillPlaysItsLeap() {
+        WorldClient cw = Minecraft.func_71410_x().field_71441_e;
+        WorldServer w = l.server.func_71218_a(0);
+        BlockPos at = w.func_175645_m(l.player.func_180425_c().func_177982_a(70, 0, 0));
+        BlockPos to = w.func_175645_m(at.func_177982_a(20, 0, 0));
+        EntityGhanork boss = new EntityGhanork(w), seen = new EntityGhanork(cw);
+        boss.func_70107_b(at.func_177958_n() + 0.5, at.func_177956_o(), at.func_177952_p() + 0.5);
+        boss.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(0); // it stays 20 blocks off its mark, so it leaps
+        w.func_72838_d(boss);
+        for (int i = 0; i < 100; i++) l.tick();                                      // it lives a while before the client meets it
+        EntityArmorStand mark = new EntityArmorStand(w, to.func_177958_n() + 0.5, to.func_177956_o(), to.func_177952_p() + 0.5);
+        w.func_72838_d(mark);
+        boss.func_70624_b(mark);
+        seen.func_70107_b(boss.field_70165_t, boss.field_70163_u, boss.field_70161_v);
+        cw.func_72838_d(seen);
+        int held = 0;
+        float last = 0, top = 0;
+        for (int i = 0; i < 120; i++) {
+            l.tick();
+            cw.func_72870_g(seen);                                                  // the client ticks its copy, then the tracker's update comes
+            for (EntityDataManager.DataEntry e : boss.func_184212_Q().func_187221_b())
+                seen.func_184212_Q().func_187227_b(e.func_187205_a(), e.func_187206_b());
+            float p = seen.attackProgress(0F);
+            assertEquals(boss.attackProgress(0F), p, 1e-4F, "tick " + i);
+            if (p > 0 && p == last) held++;                                         // the server holds the clock while it is airborne
+            top = Math.max(top, last = p);
+        }
+        assertTrue(held > 5, "the leap stood still in the air");
+        assertTrue(top > 0.9F, "and played to its landing");
+    }
+
+    @Test
+    void hoveringAnEmptySlotOfTheArcaneTableDrawsItsHelp() {
+        Minecraft mc = Minecraft.func_71410_x();
+        List<List<String>> drawn = new ArrayList<>();
+        GuiArcane g = new GuiArcane(new ContainerArcane(mc.field_71439_g.field_71071_by, null, false)) {
+            @Override public void func_146283_a(List<String> lines, int x, int y) { drawn.add(lines); }
+        };
+        mc.func_147108_a(g);
+        g.func_73863_a(g.getGuiLeft() + 110 + 8, g.getGuiTop() + 30 + 8, 0F);   // over the wand's empty shaft slot
+        mc.field_71439_g.func_71053_j();
+        assertEquals(1, drawn.size(), "the slot's help is drawn");
+        assertTrue(drawn.get(0).get(0).endsWith(I18n.func_135052_a("gui.elrenor.arcane.shaft")), drawn.toString());
     }
 }
