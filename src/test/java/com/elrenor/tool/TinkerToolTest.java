@@ -208,6 +208,20 @@ class TinkerToolTest {
     }
 
     @Test
+    void aTwoHandedWeaponStowsAPartialOffHandStackWhole() {
+        L.player.field_71071_by.func_174888_l();
+        hold(tool(ToolType.COLOSSAL, Materials.IRON, Materials.WOOD, Materials.WOOD));
+        L.player.func_184611_a(EnumHand.OFF_HAND, new ItemStack(net.minecraft.init.Items.field_151032_g, 10));
+        L.tick(); // the two-handed lock empties the off-hand
+        assertTrue(L.player.func_184592_cb().func_190926_b());
+        int arrows = 0;
+        for (ItemStack s : L.player.field_71071_by.field_70462_a)
+            if (s.func_77973_b() == net.minecraft.init.Items.field_151032_g) arrows += s.func_190916_E();
+        assertEquals(10, arrows, "the ten arrows went into the inventory, none lost");
+        L.player.field_71071_by.func_174888_l();
+    }
+
+    @Test
     void aBowDrawsAndLoosesAnArrowAndACrossbowLoadsThenFires() {
         BlockPos at = new BlockPos(650, 121, 600);
         L.player.field_71071_by.func_174888_l();
