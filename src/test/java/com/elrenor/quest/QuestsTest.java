@@ -4,19 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.UUID;
+
 import org.junit.jupiter.api.Test;
 
 import com.elrenor.ElreNor;
 import com.elrenor.ModBoot;
 import com.elrenor.registry.ModBlocks;
+import com.mojang.authlib.GameProfile;
 
 import net.minecraft.advancements.Advancement;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.passive.EntityBat;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.server.management.PlayerInteractionManager;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
@@ -62,6 +67,26 @@ class QuestsTest {
         assertEquals(6, count(p, Items.field_151042_j), "the iron reward, once");
         assertEquals(8, count(p, Items.field_151007_F));
         assertEquals(xp + first.xp, p.field_71067_cb);
+    }
+
+    @Test
+    void aRewardThatOnlyPartlyFitsIsSplitBetweenInventoryAndGroundNotDuplicated() {
+        Launcher l = ModBoot.server();
+        WorldServer w = l.server.func_71218_a(0);
+        EntityPlayerMP p = new EntityPlayerMP(l.server, w, new GameProfile(UUID.randomUUID(), "Heir"), new PlayerInteractionManager(w));
+        p.func_70107_b(l.player.field_70165_t + 20, l.player.field_70163_u, l.player.field_70161_v);
+        w.func_72838_d(p);
+        Quest q = Quests.ALL.get("first_tool"); // 4 emeralds and 8 bread
+        Quests.data(p).func_74757_a("D_" + q.id, true);
+        for (int i = 0; i < p.field_71071_by.field_70462_a.size(); i++)
+            p.field_71071_by.field_70462_a.set(i, new ItemStack(Items.field_151025_P, i == 0 ? 61 : 64)); // room for 3 bread
+        Quests.claim(p, q.id);
+        int dropped = 0;
+        for (EntityItem e : w.func_72872_a(EntityItem.class, p.func_174813_aQ().func_186662_g(4)))
+            if (e.func_92059_d().func_77973_b() == Items.field_151025_P) dropped += e.func_92059_d().func_190916_E();
+        assertEquals(36 * 64, count(p, Items.field_151025_P), "three bread went in");
+        assertEquals(5, dropped, "the other five were dropped, no more");
+        w.func_72900_e(p);
     }
 
     @Test
