@@ -4,24 +4,32 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.UUID;
+
 import com.elrenor.ElreNor;
 import com.elrenor.ModBoot;
 import com.elrenor.armor.ArmorStats;
 import com.elrenor.armor.ArmorType;
+import com.elrenor.gear.Gear;
+import com.elrenor.gear.GearStats;
+import com.elrenor.gear.GearType;
 import com.elrenor.material.Materials;
 import com.elrenor.network.MessageGearChoice;
 import com.elrenor.registry.ModItems;
 import com.elrenor.relic.Relics;
 import com.elrenor.tool.ToolStats;
 import com.elrenor.tool.ToolType;
+import com.mojang.authlib.GameProfile;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.monster.EntityElderGuardian;
 import net.minecraft.entity.monster.EntityZombie;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
+import net.minecraft.server.management.PlayerInteractionManager;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHand;
 import net.minecraft.world.WorldServer;
@@ -84,6 +92,31 @@ class ProgressTest {
         assertEquals(before * (1 + GearLevel.Bonus.SPEED.per),
                 l.player.func_110148_a(SharedMonsterAttributes.field_188790_f).func_111126_e(), 1e-4);
         l.player.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
+    }
+
+    @Test
+    void twoThornsShieldsBlockingEachOtherReflectOnce() {
+        Launcher l = ModBoot.server();
+        WorldServer w = l.server.func_71218_a(0);
+        EntityPlayerMP rival = new EntityPlayerMP(l.server, w, new GameProfile(UUID.randomUUID(), "Rival"), new PlayerInteractionManager(w));
+        rival.func_70107_b(l.player.field_70165_t, l.player.field_70163_u, l.player.field_70161_v + 2);
+        w.func_72838_d(rival);
+        ItemStack[] shields = new ItemStack[2];
+        EntityPlayerMP[] both = { l.player, rival };
+        for (int i = 0; i < 2; i++) {
+            shields[i] = GearStats.sample(new ItemStack(Gear.item(GearType.HEATER)), GearType.HEATER);
+            GearLevel.addXp(both[i], shields[i], GearLevel.need(0)); // one level: one point, spent on thorns
+            assertTrue(GearLevel.choose(shields[i], GearLevel.Bonus.THORNS));
+            both[i].func_184611_a(EnumHand.OFF_HAND, shields[i]);
+            both[i].func_184598_c(EnumHand.OFF_HAND);
+        }
+        ticks(l, 60); // past the join invulnerability, both shields raised
+        assertTrue(l.player.func_184585_cz() && rival.func_184585_cz());
+        rival.func_70097_a(DamageSource.func_76365_a(l.player), 4f); // overflowed the stack before
+        assertEquals(4, GearLevel.xp(shields[1]), "the rival's shield blocked the blow once");
+        assertEquals(1, GearLevel.xp(shields[0]), "the player's shield met the reflected thorns once, and sent none back");
+        for (EntityPlayerMP p : both) { p.func_184602_cy(); p.func_184611_a(EnumHand.OFF_HAND, ItemStack.field_190927_a); }
+        w.func_72900_e(rival);
     }
 
     @Test
