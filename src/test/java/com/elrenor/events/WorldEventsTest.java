@@ -145,4 +145,22 @@ class WorldEventsTest {
         assertTrue(loot, "the chest holds the raid's loot");
         assertTrue(w.func_180495_p(chest.func_174877_v()).func_177230_c() == Blocks.field_150486_ae);
     }
+
+    @Test
+    void aRaiderThatStraysFarFromTheVillageStillHoldsTheWave() {
+        Launcher l = ModBoot.server();
+        WorldServer w = l.server.func_71218_a(0);
+        ModBoot.command("mtevento invasao");
+        EventData d = EventData.get(w);
+        List<MobsWild.Bandit> raiders = w.func_175647_a(MobsWild.Bandit.class,
+                new AxisAlignedBB(d.center).func_72314_b(96, 64, 96), b -> b.func_70089_S() && b.getEntityData().func_74767_n("MTRaid"));
+        MobsWild.Bandit stray = raiders.remove(0);
+        stray.func_70107_b(d.center.func_177958_n() + 110.5, stray.field_70163_u, d.center.func_177952_p() + 0.5);
+        for (MobsWild.Bandit b : raiders) b.func_70097_a(DamageSource.field_76380_i, 1000F);
+        ticks(l, 20);
+        assertEquals(1, d.wave, "the stray raider, 110 blocks out, still counts");
+        assertEquals(EventData.RAID, d.type);
+        stray.func_70106_y();
+        ModBoot.command("mtevento parar");
+    }
 }
