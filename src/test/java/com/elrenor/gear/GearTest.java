@@ -9,15 +9,18 @@ import com.elrenor.ElreNor;
 import com.elrenor.ModBoot;
 import com.elrenor.classes.Classes;
 import com.elrenor.classes.MessageClassAction;
+import com.elrenor.crafts.Jewelry;
 import com.elrenor.inventory.ContainerAssemblyTable;
 import com.elrenor.material.Materials;
 import com.elrenor.registry.ModBlocks;
 import com.elrenor.registry.ModItems;
+import com.elrenor.smeltery.Gem;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.monster.EntityZombie;
+import net.minecraft.entity.projectile.EntityTippedArrow;
 import net.minecraft.util.DamageSource;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.MobEffects;
@@ -89,6 +92,23 @@ class GearTest {
         inv.setStackInSlot(0, ItemStack.field_190927_a);
         ticks(l, 20);
         assertEquals(before, l.player.func_110138_aP(), 1e-6);
+    }
+
+    @Test
+    void anAmethystJewelSoftensAnArrowHit() {
+        Launcher l = ModBoot.server();
+        WorldServer w = l.server.func_71218_a(0);
+        IItemHandlerModifiable inv = Accessories.of(l.player);
+        ItemStack jewel = GearStats.sample(new ItemStack(Gear.item(GearType.RING)), GearType.RING);
+        jewel.func_77978_p().func_74768_a(Jewelry.KEY, Gem.AMETHYST.ordinal());
+        inv.setStackInSlot(0, jewel);
+        ticks(l, 60); // past the join invulnerability
+        l.player.func_70606_j(l.player.func_110138_aP());
+        float hp = l.player.func_110143_aJ();
+        l.player.func_70097_a(DamageSource.func_76353_a(new EntityTippedArrow(w), null), 10f);
+        assertEquals(hp - 10f * 0.88f, l.player.func_110143_aJ(), 1e-3, "one amethyst takes 12% off an arrow");
+        inv.setStackInSlot(0, ItemStack.field_190927_a);
+        ticks(l, 20);
     }
 
     @Test
