@@ -131,6 +131,42 @@ class DungeonTest {
     }
 
     @Test
+    void stairsAreReachableOnFootFromTheStart() {
+        EntityPlayerMP p = ModBoot.server().player;
+        ModBoot.command("mtmasmorra andar 1");
+        WorldServer dw = DimensionManager.getWorld(Dungeon.id());
+        int slot = DungeonData.get(dw).of(p.func_110124_au(), null).slot;
+        BlockPos stairs = find(dw, DungeonReg.STAIRS, DungeonFloor.origin(slot, 1));
+        // walk the floor level from the spawn through anything that is not a full block:
+        // rooms are walled all round, so the corridors are the only way from one room to the next
+        java.util.Set<BlockPos> seen = new java.util.HashSet<>();
+        java.util.Deque<BlockPos> todo = new java.util.ArrayDeque<>(java.util.List.of(DungeonFloor.start(slot, 1)));
+        while (!todo.isEmpty() && !seen.contains(stairs) && seen.size() < 64 * 64) {
+            BlockPos q = todo.poll();
+            if (dw.func_180495_p(q).func_185915_l() || !seen.add(q)) continue;
+            for (EnumFacing f : EnumFacing.field_176754_o) todo.add(q.func_177972_a(f));
+        }
+        assertTrue(seen.contains(stairs), "stairs at " + stairs + " out of reach, " + seen.size() + " blocks walked");
+    }
+
+    @Test
+    void bossFloorRewardChestCanBeOpened() {
+        EntityPlayerMP p = ModBoot.server().player;
+        ModBoot.command("mtmasmorra andar 5");
+        WorldServer dw = DimensionManager.getWorld(Dungeon.id());
+        BlockPos o = DungeonFloor.origin(DungeonData.get(dw).of(p.func_110124_au(), null).slot, 5);
+        BlockPos stairs = find(dw, DungeonReg.STAIRS, o);
+        int near = 0;
+        for (BlockPos q : BlockPos.func_177980_a(o, o.func_177982_a(64, 0, 64))) {
+            if (dw.func_180495_p(q).func_177230_c() != net.minecraft.init.Blocks.field_150486_ae) continue;
+            // a chest does not open with a full block on top of it
+            assertTrue(!dw.func_180495_p(q.func_177984_a()).func_185915_l(), q + " blocked by " + dw.func_180495_p(q.func_177984_a()));
+            if (q.func_177951_i(stairs) < 25) near++;
+        }
+        assertEquals(1, near, "the guardian's reward chest in the stairs room");
+    }
+
+    @Test
     void deepFloorChestsHoldLeveledLoot() {
         Launcher l = ModBoot.server();
         EntityPlayerMP p = l.player;
