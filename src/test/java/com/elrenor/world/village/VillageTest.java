@@ -7,8 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -17,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import com.elrenor.ModBoot;
 import com.elrenor.registry.ModBlocks;
 import com.elrenor.registry.ModItems;
+import com.elrenor.village.VillageHouses;
 import com.elrenor.village.Villages;
 import com.elrenor.world.block.WoodSets;
 import com.elrenor.world.block.WorldBlocks;
@@ -26,23 +29,28 @@ import net.minecraft.block.BlockLog;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.init.Biomes;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.village.MerchantRecipe;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.biome.Biome;
+import net.minecraft.world.biome.BiomeProviderSingle;
 import net.minecraft.world.gen.structure.MapGenStructureIO;
 import net.minecraft.world.gen.structure.StructureBoundingBox;
 import net.minecraft.world.gen.structure.StructureComponent;
+import net.minecraft.world.gen.structure.StructureVillagePieces;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.terraingen.BiomeEvent;
 import net.minecraftforge.fml.Launcher;
 import net.minecraftforge.fml.common.eventhandler.Event;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import net.minecraftforge.fml.common.registry.VillagerRegistry;
 
 /** Villages: the mod's pieces in generated villages, their villagers' trades, and the biome themes. */
 class VillageTest {
@@ -131,6 +139,36 @@ class VillageTest {
         assertSame(Items.field_151166_bC, buy.func_77397_d().func_77973_b());
         assertSame(ModItems.GEM, sell.func_77397_d().func_77973_b());
         assertSame(Items.field_151166_bC, sell.func_77394_a().func_77973_b());
+    }
+
+    @Test
+    void housesFromTheHandlersKeepTheirDepthAndTheVillageTypeAndTheSmithyHasItsWalls() {
+        Launcher l = ModBoot.server();
+        WorldServer w = l.server.func_71218_a(0);
+        BlockPos o = new BlockPos(2100, 150, 2100);
+        w.func_175726_f(o);
+        for (BlockPos p : BlockPos.func_177980_a(o.func_177982_a(-2, 0, -2), o.func_177982_a(10, 0, 10)))
+            w.func_175656_a(p, Blocks.field_150348_b.func_176223_P());
+        // a plains village; the handlers' last argument is the piece's depth, 1 for a house on the well's roads
+        StructureVillagePieces.Start start = new StructureVillagePieces.Start(new BiomeProviderSingle(Biomes.field_76772_c), 0,
+                new Random(1), o.func_177958_n(), o.func_177952_p(), new ArrayList<>(), 0);
+        StructureVillagePieces.Village smithy = null;
+        for (Class<? extends StructureVillagePieces.Village> c : List.of(VillagePieces.Forge.class, VillageHouses.Smithy.class)) {
+            smithy = VillagerRegistry.getVillageComponent(new StructureVillagePieces.PieceWeight(c, 1, 1), start,
+                    new ArrayList<>(), new Random(1), o.func_177958_n(), 64, o.func_177952_p(), EnumFacing.SOUTH, 1);
+            assertEquals(1, smithy.func_74877_c(), c.getSimpleName());
+            assertEquals(0, smithy.func_143010_b().func_74771_c("Type"), c.getSimpleName() + " is not of a plains village");
+        }
+        // the last, the smithy, built on the stone
+        smithy.func_74875_a(w, new Random(1), new StructureBoundingBox(o.func_177958_n() - 16, 0, o.func_177952_p() - 16,
+                o.func_177958_n() + 16, 255, o.func_177952_p() + 16));
+        StructureBoundingBox box = smithy.func_74874_b();
+        Map<Block, Integer> count = new HashMap<>();
+        for (BlockPos p : BlockPos.func_177980_a(new BlockPos(box.field_78897_a, box.field_78895_b, box.field_78896_c),
+                new BlockPos(box.field_78893_d, box.field_78894_e, box.field_78892_f)))
+            count.merge(w.func_180495_p(p).func_177230_c(), 1, Integer::sum);
+        // stone brick walls on a plains village's cobblestone foundation (a desert one's would be sandstone)
+        assertTrue(count.getOrDefault(Blocks.field_150417_aV, 0) > 50 && count.getOrDefault(Blocks.field_150347_e, 0) == 24, count.toString());
     }
 
     @Test
