@@ -80,6 +80,12 @@ class LairTest {
         assertTrue(y > 0, "the tick built the pending cave");
         BlockPos stone = new BlockPos(o.func_177958_n() + CavePlan.STONE_POS[0], y + CavePlan.STONE_POS[1], o.func_177952_p() + CavePlan.STONE_POS[2]);
         assertSame(LairReg.HOWLING_STONE, ow.func_180495_p(stone).func_177230_c());
+        // round it the ring of 8 pillars, chiselled stone bricks and mossy cobblestone in turn, untouched by the entrance tunnel
+        for (int k = 0; k < 8; k++) {
+            BlockPos pillar = stone.func_177982_a((int) Math.round(Math.cos(k * Math.PI / 4) * 3.6), 0, (int) Math.round(Math.sin(k * Math.PI / 4) * 3.6));
+            assertEquals(k % 2 == 0 ? net.minecraft.init.Blocks.field_150417_aV.func_176203_a(3) : net.minecraft.init.Blocks.field_150341_Y.func_176223_P(),
+                    ow.func_180495_p(pillar), "pillar " + k);
+        }
         assertEquals(new BlockPos(o.func_177958_n(), y, o.func_177952_p()), LairGen.place(ow, Lair.CAVE, o));
 
         String out = ModBoot.command("mtcovil dragon");
