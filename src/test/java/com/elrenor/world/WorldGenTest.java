@@ -16,8 +16,12 @@ import org.junit.jupiter.api.Test;
 import com.elrenor.ModBoot;
 import com.elrenor.world.block.WoodSets;
 import com.elrenor.world.block.WorldBlocks;
+import com.elrenor.world.gen.Features;
+import com.elrenor.world.structure.Structures;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.BlockLadder;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.MoverType;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.init.Blocks;
@@ -25,10 +29,13 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.tileentity.TileEntityChest;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.WorldServer;
+import net.minecraft.world.biome.Biome;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraftforge.fml.Launcher;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 /** The overworld, Nether and End generate through the server's chunk providers with the mod's generators on. */
 class WorldGenTest {
@@ -127,6 +134,48 @@ class WorldGenTest {
         w.func_175656_a(lp, leaves.func_180642_a(w, lp, EnumFacing.UP, 0, 0, 0, 0, l.player));
         leaves.func_180650_b(w, lp, w.func_180495_p(lp), new Random(0));
         assertSame(leaves, w.func_180495_p(lp).func_177230_c());
+    }
+
+    @Test
+    void aPondGetsAReefAnIsletAndTheSwampsLilyPads() {
+        WorldServer w = ModBoot.server().server.func_71218_a(0);
+        BlockPos pos = new BlockPos(-608, 0, 608); // a chunk corner: features and decoration land 8 to 23 blocks off it
+        for (int x = 0; x <= 1; x++) for (int z = 0; z <= 1; z++) w.func_175726_f(pos.func_177982_a(16 * x, 0, 16 * z));
+        // a pond high in the air: stone floor at 200, water 3 deep, open sky above
+        for (BlockPos p : BlockPos.func_177980_a(pos.func_177982_a(8, 200, 8), pos.func_177982_a(23, 200, 23))) {
+            w.func_180501_a(p, Blocks.field_150348_b.func_176223_P(), 2);
+            for (int y = 1; y <= 3; y++) w.func_180501_a(p.func_177981_b(y), Blocks.field_150355_j.func_176223_P(), 2);
+        }
+        Features.reef(w, new Random(1), pos);
+        Features.islet(w, new Random(1), pos, Blocks.field_150322_A.func_176223_P(), null, false); // sandstone: the swamp's mud patches would turn sand to mud
+        ForgeRegistries.BIOMES.getValue(new ResourceLocation("elrenor", "putrid_swamp")).func_180624_a(w, new Random(1), pos);
+        Map<Block, Integer> floor = new HashMap<>(), surface = new HashMap<>();
+        for (BlockPos p : BlockPos.func_177980_a(pos.func_177982_a(8, 200, 8), pos.func_177982_a(23, 200, 23))) {
+            floor.merge(w.func_180495_p(p).func_177230_c(), 1, Integer::sum);
+            surface.merge(w.func_180495_p(p.func_177981_b(4)).func_177230_c(), 1, Integer::sum);
+        }
+        // the reef on the floor, the islet out of the water, the swamp's lily pads on the water
+        assertTrue(floor.size() > 1 && surface.containsKey(Blocks.field_150322_A)
+                && surface.containsKey(Blocks.field_150392_bi), floor + " / " + surface);
+    }
+
+    @Test
+    void theFortressKeepsLadderHangsOnItsWall() {
+        WorldServer w = ModBoot.server().server.func_71218_a(0);
+        BlockPos o = new BlockPos(-700, 150, 700);
+        for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) w.func_175726_f(o.func_177982_a(16 * x, 0, 16 * z));
+        // in a level 3 biome (the putrid swamp) the ruined fortress has a keep, 5x5 round o + (2, 0, -3), with a ladder inside
+        Biome swamp = ForgeRegistries.BIOMES.getValue(new ResourceLocation("elrenor", "putrid_swamp"));
+        assertTrue(Structures.ALL.stream().filter(d -> d.id.equals("ruined_fortress")).findFirst().get().builder.build(w, new Random(1), o, swamp));
+        int ladders = 0;
+        for (BlockPos p : BlockPos.func_177980_a(o.func_177982_a(0, 0, -5), o.func_177982_a(4, 12, -1))) {
+            IBlockState s = w.func_180495_p(p);
+            if (s.func_177230_c() != Blocks.field_150468_ap) continue;
+            ladders++;
+            // a ladder hangs on the block opposite its facing
+            assertFalse(w.func_175623_d(p.func_177972_a(s.func_177229_b(BlockLadder.field_176382_a).func_176734_d())), "ladder at " + p + " backed by air");
+        }
+        assertEquals(10, ladders);
     }
 
     @Test
