@@ -138,17 +138,18 @@ final class CastlePlan {
                     b.set(lx, y, cz, Blocks.field_150468_ap.func_176223_P()
                             .func_177226_a(BlockLadder.field_176382_a, lf));
                 for (int y : new int[] {5, 13}) {
-                    b.set(cx + sx * 4, y, cz, PANE);
+                    b.set(cx + sx * 4, y, cz + sz, PANE); // beside the ladder's brick column
                     b.set(cx, y, cz + sz * 4, PANE);
                 }
-                b.set(cx, 16, cz, Blocks.field_150478_aa.func_176223_P());
+                b.set(cx, 16, cz + sz * 3, Blocks.field_150478_aa.func_176223_P() // on the shell's wall
+                        .func_177226_a(BlockTorch.field_176596_a, sz < 0 ? EnumFacing.SOUTH : EnumFacing.NORTH));
                 b.set(cx + (sx < 0 ? 2 : -2), 10, cz + (sz < 0 ? 2 : -2),
                         Blocks.field_150478_aa.func_176223_P());
             }
         }
 
         // Loot chest in the north-east tower.
-        b.chest(18, 19, -18, EnumFacing.SOUTH, "chests/lair_castle");
+        b.chest(19, 10, -18, EnumFacing.SOUTH, "chests/lair_castle"); // on the loft: the roof cone lies right over the crow's nest
 
         // --- the forecourt: a worn chapel garden -------------------------------
         for (int i = 0; i < 9; i++) {
@@ -210,7 +211,7 @@ final class CastlePlan {
             for (int y = 4; y <= H - 5; y++) {
                 b.set(X0, y, z, PANE);
                 b.set(X1, y, z, PANE);
-                b.set(X0, y, z - 1, y > 5 && y < 9 ? PANE : stoneBrick(0));
+                b.set(X0, y, z - 1, y > 5 && y < 9 && z > Z0 + 2 ? PANE : stoneBrick(0));
                 b.set(X1, y, z - 1, y > 5 && y < 9 ? PANE : stoneBrick(0));
             }
         }
@@ -278,7 +279,7 @@ final class CastlePlan {
         b.set(0, 49, -12, RED);
 
         // -- the spire chest and the flanking turrets -------------------------
-        b.chest(2, 33, -12, EnumFacing.WEST, "chests/lair_castle");
+        b.chest(2, 16, -12, EnumFacing.WEST, "chests/lair_castle"); // on the spire's lower floor: the roof cone lies right over the top one
         b.set(-2, 33, -12, Blocks.field_150478_aa.func_176223_P());
         for (int sx = -1; sx <= 1; sx += 2) {
             b.cyl(sx * 11, 1, 2.5, 0, 19, brick, false);
