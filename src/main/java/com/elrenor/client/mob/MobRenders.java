@@ -66,34 +66,34 @@ public final class MobRenders {
         RenderingRegistry.registerEntityRenderingHandler(EntityMagmaColossus.class,
                 m -> new RenderMT<>(m, "magma_colossus", MobAnims.COLOSSUS, 2.0f, 1.3f));
 
-        reg(MobsOW.ArcaneGuardian.class, "arcane_guardian", MobAnims2.GUARDIAN, 0.8f, 0.85f, 0.0f);
-        reg(MobsOW.SpiritStag.class, "spirit_stag", MobAnims2.STAG, 0.6f, 0.8f, 0.0f);
-        reg(MobsOW.AmberBeetle.class, "amber_beetle", MobAnims2.BEETLE, 0.8f, 1.0f, 0.0f);
-        reg(MobsNether.InfernalImp.class, "infernal_imp", MobAnims2.IMP, 0.4f, 0.8f, 0.0f);
-        reg(MobsNether.AshWyrm.class, "ash_wyrm", MobAnims2.WYRM, 0.9f, 1.1f, 0.0f);
-        reg(MobsNether.CharredKnight.class, "charred_knight", MobAnims2.KNIGHT, 0.6f, 0.9f, 0.0f);
-        reg(MobsNether.LavaJelly.class, "lava_jelly", MobAnims2.JELLY, 0.6f, 0.9f, 0.0f);
-        reg(MobsNether.InfernalBehemoth.class, "infernal_behemoth", MobAnims2.BEHEMOTH, 2.2f, 1.6f, 0.0f);
-        reg(MobsEnd.VoidWatcher.class, "void_watcher", MobAnims2.WATCHER, 0.6f, 0.8f, 0.15f);
-        reg(MobsEnd.AstralWalker.class, "astral_walker", MobAnims2.WALKER, 0.5f, 0.9f, 0.0f);
-        reg(MobsEnd.CrystalCrab.class, "crystal_crab", MobAnims2.CRAB, 0.9f, 0.9f, 0.0f);
-        reg(MobsEnd.VoidManta.class, "void_manta", MobAnims2.MANTA, 1.0f, 0.8f, 0.0f);
-        reg(MobsEnd.VoidHerald.class, "void_herald", MobAnims2.HERALD, 1.2f, 1.2f, 0.0f);
+        reg(MobsOW.ArcaneGuardian.class, "arcane_guardian", MobAnims.GUARDIAN, 0.8f, 0.85f, 0.0f);
+        reg(MobsOW.SpiritStag.class, "spirit_stag", MobAnims.STAG, 0.6f, 0.8f, 0.0f);
+        reg(MobsOW.AmberBeetle.class, "amber_beetle", MobAnims.BEETLE, 0.8f, 1.0f, 0.0f);
+        reg(MobsNether.InfernalImp.class, "infernal_imp", MobAnims.IMP, 0.4f, 0.8f, 0.0f);
+        reg(MobsNether.AshWyrm.class, "ash_wyrm", MobAnims.WYRM, 0.9f, 1.1f, 0.0f);
+        reg(MobsNether.CharredKnight.class, "charred_knight", MobAnims.KNIGHT, 0.6f, 0.9f, 0.0f);
+        reg(MobsNether.LavaJelly.class, "lava_jelly", MobAnims.JELLY, 0.6f, 0.9f, 0.0f);
+        reg(MobsNether.InfernalBehemoth.class, "infernal_behemoth", MobAnims.BEHEMOTH, 2.2f, 1.6f, 0.0f);
+        reg(MobsEnd.VoidWatcher.class, "void_watcher", MobAnims.WATCHER, 0.6f, 0.8f, 0.15f);
+        reg(MobsEnd.AstralWalker.class, "astral_walker", MobAnims.WALKER, 0.5f, 0.9f, 0.0f);
+        reg(MobsEnd.CrystalCrab.class, "crystal_crab", MobAnims.CRAB, 0.9f, 0.9f, 0.0f);
+        reg(MobsEnd.VoidManta.class, "void_manta", MobAnims.MANTA, 1.0f, 0.8f, 0.0f);
+        reg(MobsEnd.VoidHerald.class, "void_herald", MobAnims.HERALD, 1.2f, 1.2f, 0.0f);
 
-        reg(MobsCelestial.EtherealMage.class, "ethereal_mage", MobAnims3.MAGE, 0.5f, 1.0f, 0.0f);
-        reg(MobsCelestial.CloudSerpent.class, "cloud_serpent", MobAnims3.SERPENT, 0.9f, 1.0f, 0.0f);
-        reg(MobsCelestial.MarbleSentinel.class, "marble_sentinel", MobAnims3.SENTINEL, 0.7f, 0.95f, 0.0f);
-        reg(MobsCelestial.ManaSprite.class, "mana_sprite", MobAnims3.SPRITE, 0.3f, 0.7f, 0.0f);
-        reg(MobsCelestial.CelestialGriffin.class, "celestial_griffin", MobAnims3.GRIFFIN, 0.9f, 0.9f, 0.0f);
-        reg(MobsCelestial.ForgottenArchmage.class, "forgotten_archmage", MobAnims3.ARCHMAGE, 1.2f, 1.0f, 0.0f);
-        reg(MobsCelestial.GoldenSeraph.class, "golden_seraph", MobAnims3.SERAPH, 1.2f, 1.0f, 0.0f);
-        reg(MobsEclipse.FungalCrawler.class, "fungal_crawler", MobAnims3.CRAWLER, 0.7f, 1.0f, 0.0f);
-        reg(MobsEclipse.GlowSalamander.class, "glow_salamander", MobAnims3.SALAMANDER, 0.5f, 1.0f, 0.0f);
-        reg(MobsEclipse.EclipseCultist.class, "eclipse_cultist", MobAnims3.CULTIST, 0.5f, 0.95f, 0.0f);
-        reg(MobsEclipse.ObsidianScorpion.class, "obsidian_scorpion", MobAnims3.SCORPION, 0.9f, 1.0f, 0.0f);
-        reg(MobsEclipse.BloodBat.class, "blood_bat", MobAnims3.BAT, 0.4f, 0.6f, 0.0f);
-        reg(MobsEclipse.MycelialMatriarch.class, "mycelial_matriarch", MobAnims3.MATRIARCH, 2.0f, 1.1f, 0.0f);
-        reg(MobsEclipse.BlackSunAvatar.class, "black_sun_avatar", MobAnims3.AVATAR, 1.2f, 1.0f, 0.0f);
+        reg(MobsCelestial.EtherealMage.class, "ethereal_mage", MobAnims.MAGE, 0.5f, 1.0f, 0.0f);
+        reg(MobsCelestial.CloudSerpent.class, "cloud_serpent", MobAnims.SERPENT, 0.9f, 1.0f, 0.0f);
+        reg(MobsCelestial.MarbleSentinel.class, "marble_sentinel", MobAnims.SENTINEL, 0.7f, 0.95f, 0.0f);
+        reg(MobsCelestial.ManaSprite.class, "mana_sprite", MobAnims.SPRITE, 0.3f, 0.7f, 0.0f);
+        reg(MobsCelestial.CelestialGriffin.class, "celestial_griffin", MobAnims.GRIFFIN, 0.9f, 0.9f, 0.0f);
+        reg(MobsCelestial.ForgottenArchmage.class, "forgotten_archmage", MobAnims.ARCHMAGE, 1.2f, 1.0f, 0.0f);
+        reg(MobsCelestial.GoldenSeraph.class, "golden_seraph", MobAnims.SERAPH, 1.2f, 1.0f, 0.0f);
+        reg(MobsEclipse.FungalCrawler.class, "fungal_crawler", MobAnims.CRAWLER, 0.7f, 1.0f, 0.0f);
+        reg(MobsEclipse.GlowSalamander.class, "glow_salamander", MobAnims.SALAMANDER, 0.5f, 1.0f, 0.0f);
+        reg(MobsEclipse.EclipseCultist.class, "eclipse_cultist", MobAnims.CULTIST, 0.5f, 0.95f, 0.0f);
+        reg(MobsEclipse.ObsidianScorpion.class, "obsidian_scorpion", MobAnims.SCORPION, 0.9f, 1.0f, 0.0f);
+        reg(MobsEclipse.BloodBat.class, "blood_bat", MobAnims.BAT, 0.4f, 0.6f, 0.0f);
+        reg(MobsEclipse.MycelialMatriarch.class, "mycelial_matriarch", MobAnims.MATRIARCH, 2.0f, 1.1f, 0.0f);
+        reg(MobsEclipse.BlackSunAvatar.class, "black_sun_avatar", MobAnims.AVATAR, 1.2f, 1.0f, 0.0f);
 
         Object[][] wild = {
                 {MobsWild.Bandit.class, "bandit", 0.5f, 0.94f},
@@ -109,10 +109,10 @@ public final class MobRenders {
         for (Object[] o : wild) {
             wildReg(o);
         }
-        reg(MobsElden.FullMoonQueen.class, "full_moon_queen", MobAnims4.of("full_moon_queen"), 1.3f, 1.45f, 0.0f);
-        reg(MobsElden.Starscourge.class, "star_titan", MobAnims4.of("star_titan"), 2.4f, 1.85f, 0.0f);
-        reg(MobsElden.BladeOfMiquella.class, "scarlet_valkyrie", MobAnims4.of("scarlet_valkyrie"), 0.8f, 1.25f, 0.0f);
-        reg(MobsElden.BloodLord.class, "blood_lord", MobAnims4.of("blood_lord"), 1.5f, 1.65f, 0.0f);
+        reg(MobsElden.FullMoonQueen.class, "full_moon_queen", MobAnims.of("full_moon_queen"), 1.3f, 1.45f, 0.0f);
+        reg(MobsElden.Starscourge.class, "star_titan", MobAnims.of("star_titan"), 2.4f, 1.85f, 0.0f);
+        reg(MobsElden.BladeOfMiquella.class, "scarlet_valkyrie", MobAnims.of("scarlet_valkyrie"), 0.8f, 1.25f, 0.0f);
+        reg(MobsElden.BloodLord.class, "blood_lord", MobAnims.of("blood_lord"), 1.5f, 1.65f, 0.0f);
 
         // Citadel bosses; Echo clones render as a translucent tinted ghost
         reg(EntityGhanork.class, "ghanork", MobAnims5.GHANORK, 1.3f, 1.0f, 0.0f);
@@ -191,6 +191,6 @@ public final class MobRenders {
     private static void wildReg(Object[] o) {
         Class<? extends EntityLiving> ec = (Class<? extends EntityLiving>) o[0];
         String id = (String) o[1];
-        reg((Class) ec, id, MobAnims4.of(id), (float) (Float) o[2], (float) (Float) o[3], 0.0f);
+        reg((Class) ec, id, MobAnims.of(id), (float) (Float) o[2], (float) (Float) o[3], 0.0f);
     }
 }
