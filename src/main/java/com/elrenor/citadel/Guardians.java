@@ -313,7 +313,7 @@ public final class Guardians {
             e.func_70606_j(30); return e;
         }
 
-        public boolean isClone() { return field_70170_p.field_72995_K ? ((Boolean) field_70180_af.func_187225_a(CLONE_SYNC)).booleanValue() : clone; }
+        public boolean isClone() { return field_70170_p.field_72995_K ? field_70180_af.func_187225_a(CLONE_SYNC) : clone; }
 
         @Override protected boolean counts() { return !clone; }
 

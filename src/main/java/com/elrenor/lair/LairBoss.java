@@ -52,9 +52,9 @@ public abstract class LairBoss extends DimBoss implements BlockLairSummon.Homed 
     @Override
     protected void func_70088_a() {
         super.func_70088_a();
-        field_70180_af.func_187214_a(ATK, Integer.valueOf(0));
-        field_70180_af.func_187214_a(ATK_T, Integer.valueOf(0));
-        field_70180_af.func_187214_a(P2, Boolean.valueOf(false));
+        field_70180_af.func_187214_a(ATK, 0);
+        field_70180_af.func_187214_a(ATK_T, 0);
+        field_70180_af.func_187214_a(P2, false);
     }
 
     @Override
@@ -81,11 +81,11 @@ public abstract class LairBoss extends DimBoss implements BlockLairSummon.Homed 
     }
 
     public int attack() {
-        return ((Integer) this.field_70180_af.func_187225_a(ATK)).intValue();
+        return this.field_70180_af.func_187225_a(ATK);
     }
 
     public boolean enraged() {
-        return ((Boolean) this.field_70180_af.func_187225_a(P2)).booleanValue();
+        return this.field_70180_af.func_187225_a(P2);
     }
 
     public float attackProgress(float pt) {
@@ -93,7 +93,7 @@ public abstract class LairBoss extends DimBoss implements BlockLairSummon.Homed 
         int[] dur = durations();
         if (atk <= 0 || atk >= dur.length)
             return 0.0F;
-        float t = field_70173_aa + pt - attackStart(((Integer) field_70180_af.func_187225_a(ATK_T)).intValue());
+        float t = field_70173_aa + pt - attackStart(field_70180_af.func_187225_a(ATK_T));
         return MathHelper.func_76131_a(t / dur[atk], 0.0F, 1.0F);
     }
 
@@ -101,28 +101,27 @@ public abstract class LairBoss extends DimBoss implements BlockLairSummon.Homed 
     public void func_184206_a(DataParameter<?> key) {
         super.func_184206_a(key);
         if (ATK_T.equals(key))
-            clockChanged(attack(), ((Integer) field_70180_af.func_187225_a(ATK_T)).intValue());
+            clockChanged(attack(), field_70180_af.func_187225_a(ATK_T));
     }
 
     protected int tick() {
-        return field_70173_aa - ((Integer) field_70180_af.func_187225_a(ATK_T)).intValue();
+        return field_70173_aa - field_70180_af.func_187225_a(ATK_T);
     }
 
     /** Freeze the current attack tick (channel/charge). */
     protected void hold() {
-        field_70180_af.func_187227_b(ATK_T, Integer.valueOf(((Integer) field_70180_af.func_187225_a(ATK_T)).intValue()
-                + 1));
+        field_70180_af.func_187227_b(ATK_T, field_70180_af.func_187225_a(ATK_T) + 1);
     }
 
     protected void start(int atk) {
-        field_70180_af.func_187227_b(ATK, Integer.valueOf(atk));
-        field_70180_af.func_187227_b(ATK_T, Integer.valueOf(field_70173_aa));
+        field_70180_af.func_187227_b(ATK, atk);
+        field_70180_af.func_187227_b(ATK_T, field_70173_aa);
         lastAtk = atk;
         func_70661_as().func_75499_g();
     }
 
     protected void finish() {
-        field_70180_af.func_187227_b(ATK, Integer.valueOf(0));
+        field_70180_af.func_187227_b(ATK, 0);
         cd = 30;
     }
 
@@ -136,7 +135,7 @@ public abstract class LairBoss extends DimBoss implements BlockLairSummon.Homed 
 
     @Override
     protected void onPhase2() {
-        field_70180_af.func_187227_b(P2, Boolean.valueOf(true));
+        field_70180_af.func_187227_b(P2, true);
     }
 
     /** Immune to suffocation, drowning, cactus and fall damage. */
@@ -204,7 +203,7 @@ public abstract class LairBoss extends DimBoss implements BlockLairSummon.Homed 
             }
             act(atk, tick(), target);
             if (atk < dur.length && tick() >= dur[atk]) {
-                field_70180_af.func_187227_b(ATK, Integer.valueOf(0));
+                field_70180_af.func_187227_b(ATK, 0);
                 cd = enraged() ? 12 : 22;
             }
             return;
@@ -236,7 +235,7 @@ public abstract class LairBoss extends DimBoss implements BlockLairSummon.Homed 
     public void func_70037_a(NBTTagCompound compound) {
         super.func_70037_a(compound);
         this.phase2 = compound.func_74767_n("P2");
-        field_70180_af.func_187227_b(P2, Boolean.valueOf(this.phase2));
+        field_70180_af.func_187227_b(P2, this.phase2);
         if (compound.func_74764_b("Home"))
             home = BlockPos.func_177969_a(compound.func_74763_f("Home"));
     }
