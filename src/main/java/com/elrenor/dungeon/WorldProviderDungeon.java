@@ -59,7 +59,7 @@ public class WorldProviderDungeon extends WorldProvider
 
     @SideOnly(Side.CLIENT)
     @Override
-    public Vec3d func_76562_b(float par1, float par2)
+    public Vec3d func_76562_b(float angle, float partialTicks)
     {
         return new Vec3d(0.04, 0.03, 0.06);
     }
