@@ -175,17 +175,18 @@ public final class Relics {
         List<EntityLivingBase> out = new ArrayList<>();
         for (EntityLivingBase e : player.field_70170_p.func_72872_a(EntityLivingBase.class,
                 player.func_174813_aQ().func_186662_g(radius))) {
-            if (e == player || !e.func_70089_S() || !Pvp.hostile(player, e)) {
-                continue;
-            }
-            if (e instanceof IMob || e.func_70643_av() == player
-                    || (e instanceof EntityPlayer && player.func_70643_av() == e)) {
-                if (e.func_70068_e(player) <= radius * radius) {
-                    out.add(e);
-                }
+            if (foe(player, e) && e.func_70068_e(player) <= radius * radius) {
+                out.add(e);
             }
         }
         return out;
+    }
+
+    /** A living thing hostile to the player: a mob, its attacker, or a player it is fighting. */
+    private static boolean foe(EntityPlayer player, EntityLivingBase e) {
+        return e != player && e.func_70089_S() && Pvp.hostile(player, e)
+                && (e instanceof IMob || e.func_70643_av() == player
+                || (e instanceof EntityPlayer && player.func_70643_av() == e));
     }
 
     private static void sound(EntityPlayer p, SoundEvent s, float pitch) {
@@ -246,9 +247,7 @@ public final class Relics {
                                 .func_72317_d(dir.field_72450_a * 6, 0, dir.field_72449_c * 6))
                         .func_186662_g(1.2);
                 for (EntityLivingBase t : player.field_70170_p.func_72872_a(EntityLivingBase.class, hit)) {
-                    if (t == player || !t.func_70089_S() || !Pvp.hostile(player, t)
-                            || !(t instanceof IMob || t.func_70643_av() == player
-                            || (t instanceof EntityPlayer && player.func_70643_av() == t))) {
+                    if (!foe(player, t)) {
                         continue;
                     }
                     t.func_70097_a(DamageSource.func_76365_a(player), 8F);
