@@ -57,7 +57,7 @@ public abstract class DimBoss extends EntityMob {
 
     /** On a client, follows a change of the synced attack clock; hold() raises it one tick at a time in the same attack. */
     protected void clockChanged(int attack, int clock) {
-        if (field_70170_p == null || !field_70170_p.field_72995_K) return;
+        if (!field_70170_p.field_72995_K) return;
         if (attack != 0 && attack == seenAttack && clock == seenClock + 1) clientStart++;
         else clientStart = field_70173_aa;
         seenClock = clock;
