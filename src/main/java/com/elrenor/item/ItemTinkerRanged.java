@@ -170,7 +170,7 @@ public class ItemTinkerRanged extends ItemTinkerTool {
         if (!worldIn.field_72995_K) {
             infinite = infinite || (EnchantmentHelper.func_77506_a(Enchantments.field_185312_x, stack) > 0
                 && (ammo.func_190926_b() || ammo.func_77973_b() == Items.field_151032_g));
-            ItemStack shot = ammo.func_190926_b() ? new ItemStack(Items.field_151032_g) : ammo.func_77946_l();
+            ItemStack shot = ammo.func_190926_b() ? new ItemStack(Items.field_151032_g) : ammo;
             EntityArrow arrow = fire(worldIn, player, stack, shot, power);
             if (infinite && arrow != null) {
                 arrow.field_70251_a = EntityArrow.PickupStatus.CREATIVE_ONLY;

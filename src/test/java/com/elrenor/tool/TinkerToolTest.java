@@ -258,6 +258,25 @@ class TinkerToolTest {
     }
 
     @Test
+    void aGreatbowLoosesAtFullSpeedWithItsArrowsInTheOffHand() {
+        BlockPos at = new BlockPos(650, 121, 640);
+        L.player.field_71071_by.func_174888_l();
+        ItemStack bow = hold(tool(ToolType.GREATBOW, Materials.WOOD, Materials.WOOD, Materials.STRING));
+        L.player.func_184611_a(EnumHand.OFF_HAND, new ItemStack(net.minecraft.init.Items.field_151032_g, 5));
+        standBefore(at);
+        bow.func_77973_b().func_77659_a(W, L.player, EnumHand.MAIN_HAND);
+        for (int i = 0; i < com.elrenor.item.ItemTinkerRanged.drawTicks(ToolType.GREATBOW, ToolStats.from(bow, ToolType.GREATBOW)) + 2; i++) L.tick();
+        L.player.func_184597_cx();
+        net.minecraft.entity.projectile.EntityArrow arrow =
+                W.func_72872_a(com.elrenor.entity.EntityPiercingArrow.class, new AxisAlignedBB(at).func_186662_g(3)).get(0);
+        double speed = Math.sqrt(arrow.field_70159_w * arrow.field_70159_w + arrow.field_70181_x * arrow.field_70181_x
+                + arrow.field_70179_y * arrow.field_70179_y);
+        assertTrue(speed > ToolType.GREATBOW.arrowSpeed, "the off-hand holds its own ammo, so the shot is not slowed: " + speed);
+        assertEquals(4, L.player.func_184592_cb().func_190916_E());
+        L.player.field_71071_by.func_174888_l();
+    }
+
+    @Test
     void miningTraitsSmeltTheDropsOrPocketThem() {
         BlockPos pos = new BlockPos(660, 121, 600);
         L.player.field_71071_by.func_174888_l();
