@@ -9,6 +9,8 @@ import com.elrenor.bard.ItemInstrument;
 import com.elrenor.bard.Song;
 import com.elrenor.citadel.EntityGhanork;
 import com.elrenor.citadel.GuardianArmor;
+import com.elrenor.client.gear.GuiCharacter;
+import com.elrenor.client.gear.GuiInventoryMT;
 import com.elrenor.gear.Gear;
 import com.elrenor.gear.GearType;
 import com.elrenor.gui.GuiArcane;
@@ -27,6 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.recipebook.GuiRecipeBook;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.resources.I18n;
 import net.minecraft.entity.SharedMonsterAttributes;
@@ -116,6 +119,25 @@ class ClientLauncherTest {
         }
         assertTrue(held > 5, "the leap stood still in the air");
         assertTrue(top > 0.9F, "and played to its landing");
+    }
+
+    @Test
+    void theBookKeyTypedIntoTheRecipeSearchStaysThereAndOtherwiseOpensTheSheet() throws Exception {
+        Minecraft mc = Minecraft.func_71410_x();
+        GuiInventoryMT g = new GuiInventoryMT(mc.field_71439_g);
+        mc.func_147108_a(g);
+        g.click(g.getGuiLeft() + 105, g.getGuiTop() + 62, 0);                          // the recipe-book button
+        GuiRecipeBook book = g.func_194310_f();
+        assertTrue(book.func_191878_b());
+        int left = (g.field_146294_l - 147) / 2 - 86, top = (g.field_146295_m - 166) / 2;
+        g.click(left + 30, top + 18, 0);                                               // into the search bar
+        g.keyInput('k', Keyboard.KEY_K);
+        assertSame(g, mc.field_71462_r);
+        assertEquals("k", book.getSearch());
+        g.click(left + 30, top + 60, 0);                                               // out of the bar: the key opens the sheet
+        g.keyInput('k', Keyboard.KEY_K);
+        assertTrue(mc.field_71462_r instanceof GuiCharacter);
+        mc.field_71439_g.func_71053_j();
     }
 
     @Test

@@ -4,14 +4,16 @@ package net.minecraft.client.gui.inventory;
 import java.io.IOException;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiButtonImage;
+import net.minecraft.client.gui.recipebook.GuiRecipeBook;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 
-// The recipe book is only its toggle: showing it moves the GUI to the right as vanilla's does.
+// The recipe book is its toggle and its search bar: showing it moves the GUI to the right as vanilla's does, and it
+// takes clicks and keys before the container does.
 public class GuiInventory extends net.minecraft.client.renderer.InventoryEffectRenderer {
     private float field_147048_u, field_147047_v;   // oldMouseX, oldMouseY
     private GuiButtonImage field_192048_z;          // recipeButton
-    private boolean recipeBookShown;
+    private final GuiRecipeBook field_192045_A = new GuiRecipeBook();   // recipeBookGui
     private boolean field_192046_y;                 // widthTooNarrow
 
     public GuiInventory(EntityPlayer player) {
@@ -24,7 +26,8 @@ public class GuiInventory extends net.minecraft.client.renderer.InventoryEffectR
         field_146292_n.clear();
         super.func_73866_w_();
         field_192046_y = field_146294_l < 379;
-        field_147003_i = guiLeftFor(recipeBookShown);
+        field_192045_A.layout(field_146294_l, field_146295_m, field_192046_y);
+        field_147003_i = guiLeftFor(field_192045_A.func_191878_b());
         field_192048_z = new GuiButtonImage(10, field_147003_i + 104, field_146295_m / 2 - 22, 20, 18, 178, 0, 19, field_147001_a);
         field_146292_n.add(field_192048_z);
     }
@@ -57,11 +60,24 @@ public class GuiInventory extends net.minecraft.client.renderer.InventoryEffectR
     @Override
     protected void func_146284_a(GuiButton button) throws IOException {
         if (button.field_146127_k == 10) {
-            recipeBookShown = !recipeBookShown;
-            field_147003_i = guiLeftFor(recipeBookShown);
+            field_192045_A.func_191866_a();
+            field_147003_i = guiLeftFor(field_192045_A.func_191878_b());
             field_192048_z.func_191746_c(field_147003_i + 104, field_146295_m / 2 - 22);
         }
     }
 
-    public boolean isRecipeBookShown() { return recipeBookShown; }
+    @Override
+    protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws IOException {
+        if (!field_192045_A.func_191862_a(mouseX, mouseY, mouseButton) && (!field_192046_y || !field_192045_A.func_191878_b()))
+            super.func_73864_a(mouseX, mouseY, mouseButton);
+    }
+
+    @Override
+    protected void func_73869_a(char typedChar, int keyCode) throws IOException {
+        if (!field_192045_A.func_191859_a(typedChar, keyCode)) super.func_73869_a(typedChar, keyCode);
+    }
+
+    public GuiRecipeBook func_194310_f() { return field_192045_A; }   // getRecipeGui
+
+    public boolean isRecipeBookShown() { return field_192045_A.func_191878_b(); }
 }

@@ -84,7 +84,8 @@ public class GuiInventoryMT extends GuiInventory {
 	@Override
 	protected void func_73869_a(char c, int key) throws IOException {
 		if (key == MagicClient.BOOK.func_151463_i()) {
-			GuiCharacter.open();
+			// the recipe book's search bar takes the key first, as the inventory hands it every key
+			if (!func_194310_f().func_191859_a(c, key)) GuiCharacter.open();
 			return;
 		}
 		super.func_73869_a(c, key);
