@@ -78,6 +78,4 @@ public class GuiInventory extends net.minecraft.client.renderer.InventoryEffectR
     }
 
     public GuiRecipeBook func_194310_f() { return field_192045_A; }   // getRecipeGui
-
-    public boolean isRecipeBookShown() { return field_192045_A.func_191878_b(); }
 }

@@ -29,10 +29,6 @@ public class GuiRecipeBook {
 
     public boolean func_191859_a(char typedChar, int keyCode) {   // keyPressed: true when the search bar took the key
         if (!visible || !searchFocused) return false;
-        if (keyCode == 14) {   // backspace
-            if (search.length() > 0) search.setLength(search.length() - 1);
-            return true;
-        }
         if (typedChar < ' ' || typedChar == 127 || typedChar == 167) return false;   // ChatAllowedCharacters.isAllowedCharacter
         search.append(typedChar);
         return true;
